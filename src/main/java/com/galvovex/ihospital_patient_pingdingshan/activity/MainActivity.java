@@ -108,6 +108,7 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         SysActivityTool.getInstance().addToSysList(this);
+        mobel = Build.MODEL;
         initView();
         dealView();
         initData();
@@ -116,7 +117,6 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         setSelector(0);
         MobclickAgent.onProfileSignIn(HomeApplications.getApplication().getPatient().getUserId());
         Contexts.setMainActivity(this);
-        mobel = Build.MODEL;
         LogTools.e("当前的手机型号是+" + mobel);
         LogTools.e("当前手机的mac码是" + getMac());
     }
@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         IntentFilter filter = new IntentFilter();
         filter.addAction(ReceiverKey.ADD_PERSON_LOOPER);
         filter.addAction(ReceiverKey.REFRESH_QUEEN_TREAT_UI);
-        registerReceiver(mRefreshLooperUIReceiver, filter);
+        registerReceiver(mRefreshLooperUIReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     public void startService() {

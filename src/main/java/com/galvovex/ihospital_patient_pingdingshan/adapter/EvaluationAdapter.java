@@ -52,8 +52,8 @@ public class EvaluationAdapter extends BaseAdapter {
 
 	/**
 	 * getData() must be non-null here. The param size line dereferences it even though initDate
-	 * checks for null. param gets one slot per item, and each slot stays null until that row's bar
-	 * reports a change.
+	 * checks for null. param gets one slot per item, filled with the default choice when that row is
+	 * first shown.
 	 */
 	public void setData(EvaluationEntity evaluationEntity) {
 		this.evaluationEntity = evaluationEntity;
@@ -100,7 +100,7 @@ public class EvaluationAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the live array, not a copy. Entries for rows whose bar never changed are null.
+	 * Returns the live array, not a copy. Rows never shown are still null.
 	 */
 	public EvaluationParamEntity[] getParam() {
 
@@ -155,7 +155,7 @@ public class EvaluationAdapter extends BaseAdapter {
 		viewHolder.seekBar.setTag(position);
 		// Kept final so the listener recolors the labels of this row's view.
 		final View convertViewItems = convertView;
-		if (param.length == 0) {
+		if (param[position] == null) {
 			String pollid = evaluationEntity.getData().getItems()
 					.get(position).getQusetion_id();
 			entity.setPoll_id(pollid);

@@ -1,6 +1,7 @@
 package com.galvovex.ihospital_patient_pingdingshan.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.galvovex.ihospital_patient_pingdingshan.Common.CharacterParserUtile;
 import com.galvovex.ihospital_patient_pingdingshan.Common.PinyinComparator;
 import com.galvovex.ihospital_patient_pingdingshan.R;
+import com.galvovex.ihospital_patient_pingdingshan.activity.GuaHao.SearchActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.MainActivity;
 import com.galvovex.ihospital_patient_pingdingshan.adapter.DeptAdapter;
 import com.galvovex.ihospital_patient_pingdingshan.customView.AlphaLoadingDialog;
@@ -181,6 +183,14 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
         lvDeptList.setAdapter(adapter);
     }
     private void dealView() {
+        // 搜索框: 科室或医生
+        tv_searchView = (TextView) fragmentView.findViewById(R.id.frg_home_guahao_searchView);
+        tv_searchView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("flag", 0));
+            }
+        });
     }
 
     // 异步线程获取科室列表

@@ -48,8 +48,8 @@ public class HomeApplications extends Application {
 	private BadgeRefresh badgeRefresher;
 	private static HomeApplications application = new HomeApplications();
 	public String encode = "utf-8";
-	public static String Main_Url = "http://203.0.113.20:9121";
-	public static String Intelligent_Url = "http://203.0.113.10:9102";
+	public static String Main_Url = G.server("http://203.0.113.20:9121");
+	public static String Intelligent_Url = G.server("http://203.0.113.10:9102");
 	public static String Official_Url = "http://www.hospital.example";
 
 	public static String getDataFromOfficial = Main_Url+"/users/common-url-access";//获取官网数据接口
@@ -118,7 +118,7 @@ public class HomeApplications extends Application {
 	public static String hospital_new_news = Main_Url+"/api/news/getNewsList";//获取新闻列表
 
 	//获取新闻详情
-	public static String hospital_news_detail = "http://203.0.113.20:9122/manager/hospital-manager/news/detailMob/";//获取新闻详情
+	public static String hospital_news_detail = G.server("http://203.0.113.20:9122")+"/manager/hospital-manager/news/detailMob/";//获取新闻详情
 
 	public static String common_url_access = Main_Url+"/users/common-url-access";//获取院内导航
 	public static String expertIntroduce = Main_Url+"/users/department/doctor-info";//名医专家
@@ -151,7 +151,7 @@ public class HomeApplications extends Application {
 
 	public static String hopitalNevigation = Main_Url+"/users/hospital/detail/map";//医院导航
 
-	public static String hospital_introduce = "http://203.0.113.20:9122/manager/hospital-manager/hospital/mob/detail/01";
+	public static String hospital_introduce = G.server("http://203.0.113.20:9122")+"/manager/hospital-manager/hospital/mob/detail/01";
 
 	public static String createOrder = Main_Url+"/api/payOrders/create-order";//创建微信订单
 	public static final String requestSurplusRecord = Main_Url+"/api/pusers/getPatientBills";//就诊人账单
@@ -216,12 +216,13 @@ public class HomeApplications extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		application = this;
 		MobclickAgent.openActivityDurationTrack(false);//友盟运营统计开关量，默认true，设为false将关闭
 		int pid = android.os.Process.myPid();
 		// 获取当前进程名
 		String processAppName = getAppName(pid);
 		// 仅在主进程中初始化
-		if (processAppName != null && processAppName.equalsIgnoreCase("com.hsun.ihospital")) {
+		if (processAppName != null && processAppName.equalsIgnoreCase(getPackageName())) {
 			// 初始化环信sdk，一定要先调用init()
 			EMChat.getInstance().init(this);
 			EMChat.getInstance().setAppInited();
@@ -232,7 +233,7 @@ public class HomeApplications extends Application {
 			NewMessageBroadcastReceiver msgReceiver = new NewMessageBroadcastReceiver();
 			IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 			intentFilter.setPriority(3);
-			registerReceiver(msgReceiver, intentFilter);
+			registerReceiver(msgReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
 		}
 	}
 

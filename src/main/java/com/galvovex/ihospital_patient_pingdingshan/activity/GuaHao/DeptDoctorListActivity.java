@@ -115,7 +115,12 @@ public class DeptDoctorListActivity extends Activity {
         initView();
         initData();
         dealView();
-		new DownDoctorList().execute(paramsMap_docList);
+		// 医生主页(DocInforActivity)带 doctorSn, 只显示这位医生
+		if (getIntent().hasExtra("doctorSn")) {
+			showDoctor();
+		} else {
+			new DownDoctorList().execute(paramsMap_docList);
+		}
 
     }
 
@@ -503,6 +508,10 @@ public class DeptDoctorListActivity extends Activity {
 					img_guahao_doctorlist_collect.setImageResource(R.mipmap.collect_after);
 					new ToastTool().initShortToast(DeptDoctorListActivity.this,"收藏成功");
 				}
+				// 记到列表中的医生上, 再选中时图标不过时
+				for (Doctor doc : sortDeptDocList) {
+					if (doc.getDoctorSn().equals(doctorSn)) doc.setCollected(isCollect ? 1 : 0);
+				}
 
 			}else{
 				new ToastTool().initShortToast(DeptDoctorListActivity.this,"收藏失败");
@@ -619,6 +628,27 @@ public class DeptDoctorListActivity extends Activity {
 		// The doctor page URL is sent as a parameter. For example, doctorSn "D01" gives
 		// Official_Url + "/page/emp!readList.html?empid=D01&hasAttribute=true".
 		paramsMap_docInfor.put("url",url_doctorDetail_1 + doctorSn + url_doctorDetail_2);
+	}
+
+	/**
+	 * 医生主页: 排班同列表选中医生时; 收藏状态取 "collected" extra, 没有时向服务器查询
+	 */
+	private void showDoctor() {
+		lv_guahao_doctorlist.setVisibility(View.GONE);
+		titlebar_titleContentText.setText(getIntent().getStringExtra("docName"));
+		doctorSn = getIntent().getStringExtra("doctorSn");
+		paramsMap_docWorkTimeList = new HashMap<>();
+		paramsMap_docWorkTimeList.put("uid",uid);
+		paramsMap_docWorkTimeList.put("dept_sn",dept_sn);
+		paramsMap_docWorkTimeList.put("doctorSn",doctorSn);
+		new DownDocWorkTimeList().execute(paramsMap_docWorkTimeList);
+		String collected = getIntent().getStringExtra("collected");
+		if (collected != null) {
+			setDocIsCollected(Integer.parseInt(collected));
+		} else {
+			setParamsMap_checkCollectDoc();
+			new ChargeDocCollect().execute(paramsMap_checkCollecDoc);
+		}
 	}
 
 	private void setDocGroup(List<Doctor> list) {

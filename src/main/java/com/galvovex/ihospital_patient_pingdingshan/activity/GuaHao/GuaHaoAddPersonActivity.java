@@ -360,9 +360,9 @@ public class GuaHaoAddPersonActivity extends Activity {
 
                         // The fields above must be copied into member variables first, because
                         // getEleMap builds the request from those members, not from the views.
-                        new AddTreatMan().execute(getEleMap());
                         waitUtil = new WaitUtil(GuaHaoAddPersonActivity.this);
                         waitUtil.showWait();
+                        new AddTreatMan().execute(getEleMap());
                     }
                 }
             }

@@ -97,7 +97,7 @@ public class GuaHaoResultStateActivity extends Activity {
         titlebar_symboltext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(GuaHaoResultStateActivity.this, DemandsNoteActivity.class));
+                startActivity(new Intent(GuaHaoResultStateActivity.this, DemandsNoteActivity.class).putExtra("flag", "0"));
             }
         });
     }

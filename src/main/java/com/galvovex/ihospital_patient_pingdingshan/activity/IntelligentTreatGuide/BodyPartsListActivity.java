@@ -101,7 +101,7 @@ public class BodyPartsListActivity extends Activity {
 
         RequestParams params = new RequestParams();
 
-        NetWork.basePost("http://203.0.113.10:9102/users/guide/body-list", params, new OnBaseHandler() {
+        NetWork.basePost(com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications.Intelligent_Url+"/users/guide/body-list", params, new OnBaseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

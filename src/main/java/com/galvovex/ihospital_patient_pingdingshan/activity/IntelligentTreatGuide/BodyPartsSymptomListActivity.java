@@ -115,7 +115,7 @@ public class BodyPartsSymptomListActivity extends Activity {
         params.put("sex", currentSelectedSex);
         params.put("age", currentSelectedAge);
         Log.i("BodyPartsSymtom:", " ,bodyId:" + bodyPartsId + "  ,age:" + currentSelectedAge + "  ,sex:" + currentSelectedSex);
-        NetWork.basePost("http://203.0.113.10:9102/users/guide/symptom-list", params, new OnBaseHandler() {
+        NetWork.basePost(HomeApplications.Intelligent_Url+"/users/guide/symptom-list", params, new OnBaseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

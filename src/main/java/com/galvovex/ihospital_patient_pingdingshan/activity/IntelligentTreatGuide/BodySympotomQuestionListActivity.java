@@ -196,7 +196,7 @@ public class BodySympotomQuestionListActivity extends Activity implements Adapte
         params.put("sex", currentSelectedSex);
         params.put("symptomId", currentSymptomId);
         params.put("age", currentSelectedAge);
-        NetWork.basePost("http://203.0.113.10:9102/users/guide/question-list", params, new OnBaseHandler() {
+        NetWork.basePost(HomeApplications.Intelligent_Url+"/users/guide/question-list", params, new OnBaseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

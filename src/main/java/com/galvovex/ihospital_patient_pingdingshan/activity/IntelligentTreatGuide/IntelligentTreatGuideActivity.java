@@ -270,7 +270,7 @@ public class IntelligentTreatGuideActivity extends Activity implements View.OnCl
         }
         waitUtil.showWait();
         RequestParams params = new RequestParams();
-        NetWork.basePost("http://203.0.113.10:9102/users/guide/body-list", params, new OnBaseHandler() {
+        NetWork.basePost(com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications.Intelligent_Url+"/users/guide/body-list", params, new OnBaseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

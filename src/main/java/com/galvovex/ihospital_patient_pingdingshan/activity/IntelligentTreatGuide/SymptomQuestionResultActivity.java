@@ -74,7 +74,7 @@ public class SymptomQuestionResultActivity extends Activity {
         params.put("symptomId", currentSymptomId);
         params.put("age", currentSelectedAge);
         params.put("result", "0");
-        NetWork.basePost("http://203.0.113.10:9102/users/guide/recommend-list", params, new OnBaseHandler() {
+        NetWork.basePost(com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications.Intelligent_Url+"/users/guide/recommend-list", params, new OnBaseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

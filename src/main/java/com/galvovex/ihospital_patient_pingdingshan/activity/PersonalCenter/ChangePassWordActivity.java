@@ -141,6 +141,7 @@ public class ChangePassWordActivity extends FragmentActivity {
 	private void setSharedPreferenced(boolean isChange) {
 		sp_data = getSharedPreferences("loginInformation", MODE_PRIVATE);
 		Map<String, String> map = new HashMap<String, String>();
+		map.put("phone", sp_data.getString("phone", null));
 		map.put("password", passwordOne);
 		if (isChange) {
 			map.put("flag", "yes");

@@ -172,12 +172,13 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
      * 修改sharedpreference中的密码
      */
     private void setSharedPreferenced(boolean flag) {
-        // Writes through Shared_LoginInformation into the private "loginInformation" file. The
-        // stored value under "password" is the new phone number.
+        // Writes through Shared_LoginInformation into the private "loginInformation" file: the
+        // new phone number under "phone", the unchanged password under "password".
         sp_data = this.getSharedPreferences("loginInformation",
                 this.MODE_PRIVATE);
         Map<String, String> shared = new HashMap<String, String>();
-        shared.put("password", phone);
+        shared.put("phone", phone);
+        shared.put("password", password);
         // The only caller passes false, so "flag" is always written as "no".
         if (flag){
             shared.put("flag", "yes");//记住用户名和密码

@@ -87,8 +87,8 @@ public class GuaHaoInforActivity extends Activity {
         });
         //设置显示数据
         tv_submitDate.setText(reservationItem.getCreateTime());
-        // Request date and the am/pm value are joined with two spaces into one line.
-        tv_visitsDate.setText(reservationItem.getRequestDate()+"  "+reservationItem.getAmpm());
+        // Request date and 上午/下午 are joined with two spaces into one line.
+        tv_visitsDate.setText(reservationItem.getRequestDate()+"  "+("a".equals(reservationItem.getAmpm()) ? "上午" : "下午"));
         tv_department.setText(reservationItem.getDeptName());
         tv_docNameAndPosition.setText(reservationItem.getDoctorName());
         // The yuan sign is prefixed to the raw fee value without formatting.

@@ -167,7 +167,7 @@ public class GuaHaoRecordActivity extends FragmentActivity implements ListViewAd
     private void setReservationListParamsMap(String startDateTime, String endDateTime) {
         // The user id is reread on every request.
         uid = HomeApplications.getApplication().getPatient().getUserId();
-        // The same map is reused, so onResume resends the last request's parameters unchanged.
+        // The same map is reused; each request overwrites its values.
         if (paramsMap_reservation == null) {
             paramsMap_reservation = new HashMap<String, String>();
         }
@@ -186,6 +186,8 @@ public class GuaHaoRecordActivity extends FragmentActivity implements ListViewAd
             LogTools.e(" onResume== 刷新 ");
             dialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
             loadFlag = 0;
+            page = 1;
+            setReservationListParamsMap(startDateTime, endDateTime);
             new DownReservationList().execute(paramsMap_reservation);
         }
     }

@@ -175,14 +175,14 @@ public class TicketListActivity extends Activity implements XListView.IXListView
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(TicketListActivity.this, QrCodeActivity.class);
-                        intent.putExtra("guahaoNumber",reservationList.getItems().get(position).getSearchCode());
+                        intent.putExtra("guahaoNumber",itemList.get(position - 1).getSearchCode());
                         intent.putExtra("flag",1);
                         startActivity(intent);
                     }
                 });
-                //取消加载框
-                dialog.cancelLoadingDialog();
             }
+            //取消加载框
+            dialog.cancelLoadingDialog();
         }
     }
 

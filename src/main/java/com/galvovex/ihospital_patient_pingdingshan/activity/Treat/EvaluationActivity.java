@@ -83,7 +83,7 @@ public class EvaluationActivity extends Activity {
         titlebar_symboltext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(EvaluationActivity.this, DemandsNoteActivity.class));
+                startActivity(new Intent(EvaluationActivity.this, DemandsNoteActivity.class).putExtra("flag", "0"));
             }
         });
         anonymous_evaluation.setOnClickListener(new View.OnClickListener() {

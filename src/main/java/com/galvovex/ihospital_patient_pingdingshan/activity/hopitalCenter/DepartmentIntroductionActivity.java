@@ -95,6 +95,8 @@ public class DepartmentIntroductionActivity extends Activity {
 		titlebar_contentLayout.addView(bodyView);
 		// 搜索框
 		tv_searchView = (TextView) bodyView.findViewById(R.id.frg_home_guahao_searchView);
+		deptTypeListView = (ListView) bodyView.findViewById(R.id.lv_frg_home_guahao_deptType);
+		deptListView = (ListView) bodyView.findViewById(R.id.lv_frg_home_guahao_dept);
 		tv_searchView.setHint("科室搜索");
 
 	}
@@ -112,7 +114,7 @@ public class DepartmentIntroductionActivity extends Activity {
 		titlebar_symboltext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(DepartmentIntroductionActivity.this, DemandsNoteActivity.class));
+				startActivity(new Intent(DepartmentIntroductionActivity.this, DemandsNoteActivity.class).putExtra("flag", "0"));
 			}
 		});
 		// 搜索

@@ -103,6 +103,8 @@ public class ExpertIntroduceActivity extends Activity {
         // The body view was inflated without a parent, so its children are looked up through
         // bodyView itself.
         tv_searchView=(TextView)bodyView.findViewById(R.id.frg_home_guahao_searchView);
+        deptTypeListView=(ListView)bodyView.findViewById(R.id.lv_frg_home_guahao_deptType);
+        deptListView=(ListView)bodyView.findViewById(R.id.lv_frg_home_guahao_dept);
     }
     private void initData(){
         titlebar_titleContentText.setText("专家介绍");
@@ -111,7 +113,7 @@ public class ExpertIntroduceActivity extends Activity {
         titlebar_symboltext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(ExpertIntroduceActivity.this,DemandsNoteActivity.class));
+                startActivity(new Intent(ExpertIntroduceActivity.this,DemandsNoteActivity.class).putExtra("flag", "0"));
             }
         });
         tv_searchView.setOnClickListener(new View.OnClickListener() {

@@ -69,10 +69,10 @@ public class SurplusMoneyActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SurplusMoneyActivity.this, RechargeActivity.class);
+                intent.putExtra(RechargeActivity.SURPLUS_MONEY, mMoneyTxt.getText().toString().replace("元", ""));
                 startActivity(intent);
                 // This screen is closed after opening recharge, so back from recharge does not
-                // return here. No SURPLUS_MONEY extra is passed, so the recharge screen shows a
-                // balance of "0".
+                // return here.
                 SurplusMoneyActivity.this.finish();
             }
         });

@@ -63,6 +63,7 @@ public class FemaleBackFragment extends Fragment {
         femaleBodyPartsImageViewHihtLight=new FemaleBodyPartsImageView(context, new FemaleBodyPartsImageView.viewCallBack() {
             @Override
             public void startPartActivity(Context context, String part) {
+                currentSelectedAge = ((IntelligentTreatGuideActivity) getActivity()).getCurrentSelectedAge();
                 addClickImg(getActivity(),params,part,relativeLayout);
             }
         });

@@ -59,6 +59,7 @@ public class FemaleFrontFragment extends Fragment {
         femaleBodyPartsImageViewHihtLight = new FemaleBodyPartsImageView(context, new FemaleBodyPartsImageView.viewCallBack() {
             @Override
             public void startPartActivity(Context context, String part) {
+                currentSelectedAge = ((IntelligentTreatGuideActivity) getActivity()).getCurrentSelectedAge();
                 addClickImg(getActivity(), params, part, relativeLayout);
             }
         });

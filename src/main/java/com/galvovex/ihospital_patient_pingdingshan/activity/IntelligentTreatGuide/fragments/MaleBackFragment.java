@@ -61,6 +61,7 @@ public class MaleBackFragment extends Fragment {
         maleBodyPartsImageViewHihtLight = new MaleBodyPartsImageView(context, new MaleBodyPartsImageView.viewCallBack() {
             @Override
             public void startPartActivity(Context ctx, String bodyPartPosition) {
+                currentSelectedAge = ((IntelligentTreatGuideActivity) getActivity()).getCurrentSelectedAge();
                 addClickImg(getActivity(), params, bodyPartPosition, relativeLayout);
             }
         });

@@ -407,6 +407,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 						
 					} else {
 						if (loadFlag == 0) {
+							count = Integer.parseInt(reservationList_page_info.getCount());
 							mListView
 									.setVisibility(examineLists.size() == 0 ? View.GONE
 											: View.VISIBLE);
@@ -433,7 +434,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 								adapter_examine.notifyDataSetChanged();
 								mListView.stopLoadMore();
 							} else {
-								adapter_check.notifyDataSetChanged();
+								adapter_examine.notifyDataSetChanged();
 								mListView.setPullLoadEnable(false);
 								new ToastTool().initShortToast(
 										LocalRecordActivity.this,
@@ -474,6 +475,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 						}
 					} else {
 						if (loadFlag == 0) {
+							count = Integer.parseInt(reservationList_page_info.getCount());
 						 	
 							mListView
 									.setVisibility(checkList.size() == 0 ? View.GONE
