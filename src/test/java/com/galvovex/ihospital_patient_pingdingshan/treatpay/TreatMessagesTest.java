@@ -1,0 +1,246 @@
+package com.galvovex.ihospital_patient_pingdingshan.treatpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galvovex.ihospital_patient_pingdingshan.R;
+import com.galvovex.ihospital_patient_pingdingshan.ServerTestBase;
+import com.galvovex.ihospital_patient_pingdingshan.activity.MainActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.MessageCenter.MessageCenterActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.MessageCenter.MessageDetailActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.QrCodeActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.Ticket.TicketDetailActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.Ticket.TicketListActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.TingzhenMessageActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.Treat.CallNumberActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.Treat.EvaluationActivity;
+import com.galvovex.ihospital_patient_pingdingshan.adapter.EvaluationAdapter;
+import com.galvovex.ihospital_patient_pingdingshan.helper.ReceiverKey;
+import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications;
+import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
+import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealMessage;
+import com.galvovex.ihospital_patient_pingdingshan.model.CallNumber_RealTimeBase;
+import com.galvovex.ihospital_patient_pingdingshan.model.MessageGuaHaoData;
+import com.galvovex.ihospital_patient_pingdingshan.service.LooperService;
+import com.galvovex.ihospital_patient_pingdingshan.widget.xListView.XListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: live call number, satisfaction rating, e-tickets, message centre, stop-visit notices. */
+public class TreatMessagesTest extends ServerTestBase {
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+	}
+
+	private static Intent queue(String patientId) {
+		return new Intent().putExtra("PatientID", patientId).putExtra("DeptCode", "0101").putExtra("Times", "1")
+				.putExtra("DeptName", "神经内科").putExtra("DoctorName", "王建国");
+	}
+
+	private static void layout(Activity a) {
+		View root = a.getWindow().getDecorView();
+		root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2400, MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 2400);
+	}
+
+	static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String seqs(GridView grid) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			s.append(((CallNumber_RealTimeBase) grid.getAdapter().getItem(i)).getGhSequence()).append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	@Test
+	public void callNumberShowsQueueSortedWithOwnCellMarked() throws Exception {
+		login(PHONE);
+		final CallNumberActivity a = start(CallNumberActivity.class, queue("P100001"));
+		final GridView normal = (GridView) a.findViewById(R.id.gridview_callNumber_normal);
+		waitUntil(() -> normal.getAdapter() != null);
+		assertEquals("2人", text(a, R.id.tv_call_number_peopleTreatFront_vip));
+		assertEquals("3诊室", text(a, R.id.placeVisit_call_number));
+		assertEquals("王建国", text(a, R.id.doctor_name_call_number));
+		assertEquals("9 10 11 12", seqs(normal));
+		assertEquals("2 13", seqs((GridView) a.findViewById(R.id.gridview_callNumber_vip)));
+		View own = normal.getAdapter().getView(3, null, normal);
+		assertEquals(View.VISIBLE, own.findViewById(R.id.layout_item_gv_callnum_img).getVisibility());
+		assertEquals(View.GONE, own.findViewById(R.id.layout_item_gv_callnum_number).getVisibility());
+		assertEquals(View.GONE, normal.getAdapter().getView(0, null, normal).findViewById(R.id.layout_item_gv_callnum_img).getVisibility());
+	}
+
+	@Test
+	public void callNumberErrorReplyShowsMsgAndCloses() throws Exception {
+		login(PHONE);
+		final CallNumberActivity a = start(CallNumberActivity.class, queue("P999999"));
+		waitUntil(a::isFinishing);
+		assertEquals("未查询到您今天的排队信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void evaluationSubmitsEveryAnswerAndClosesOnMsg() throws Exception {
+		login(PHONE);
+		final EvaluationActivity a = start(EvaluationActivity.class, new Intent());
+		final ListView list = (ListView) a.findViewById(R.id.evaluation_listview);
+		waitUntil(() -> list.getAdapter() != null);
+		layout(a);
+		assertEquals(3, list.getChildCount());
+		assertEquals("1.您对医生的诊疗服务是否满意？", ((TextView) list.getChildAt(0).findViewById(R.id.question)).getText().toString());
+		assertEquals("很满意", ((TextView) list.getChildAt(0).findViewById(R.id.grade5)).getText().toString());
+		assertEquals("4.更多意见和建议", text(a, R.id.opinion));
+		((SeekBar) list.getChildAt(0).findViewById(R.id.evaluation_bar)).setProgress(3);
+		// the questions left alone keep their default choice
+		assertNotNull(((EvaluationAdapter) list.getAdapter()).getParam()[2]);
+		a.findViewById(R.id.titlebar_symboltext).performClick();
+		assertEquals("0", shadowOf(a).getNextStartedActivity().getStringExtra("flag"));
+		a.findViewById(R.id.evaluation_ci_btn).performClick();
+		waitUntil(a::isFinishing);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ticketsListLoadMoreAndTapOpensQrForThatTicket() throws Exception {
+		login(PHONE);
+		final TicketListActivity a = start(TicketListActivity.class, new Intent());
+		final XListView list = (XListView) a.findViewById(R.id.lv_component_main_ticket);
+		waitUntil(() -> list.getAdapter() != null);
+		ListAdapter adapter = list.getAdapter();
+		assertEquals(3 + list.getHeaderViewsCount() + list.getFooterViewsCount(), adapter.getCount());
+		assertEquals("票号:2011000100012", ((TextView) adapter.getView(1, null, list)).getText().toString());
+		list.performItemClick(null, 2, 2);
+		Intent qr = shadowOf(a).getNextStartedActivity();
+		assertEquals(QrCodeActivity.class.getName(), qr.getComponent().getClassName());
+		assertEquals("2011000100011", qr.getStringExtra("guahaoNumber"));
+		footer(list).performClick();
+		assertEquals("当前已是最后一条数据！", ShadowToast.getTextOfLatestToast());
+		assertNotNull(start(TicketDetailActivity.class, new Intent()).findViewById(R.id.titlebar_back));
+	}
+
+	@Test
+	public void messageCentreListsMessagesAndDetailMarksRead() throws Exception {
+		login(PHONE);
+		final MessageCenterActivity a = start(MessageCenterActivity.class, new Intent());
+		final XListView list = (XListView) a.findViewById(R.id.lv_actMesCenter_news);
+		waitUntil(() -> list.getAdapter() != null);
+		ListAdapter adapter = list.getAdapter();
+		TextView first = (TextView) adapter.getView(1, null, list).findViewById(R.id.tv_listItem_mesCenter_content);
+		assertEquals("心血管内科陈志强医生后天上午停诊。", first.getText().toString());
+		TextView read = (TextView) adapter.getView(3, null, list).findViewById(R.id.tv_listItem_mesCenter_content);
+		assertTrue(read.getCurrentTextColor() != first.getCurrentTextColor());
+
+		list.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals("M1003", detail.getStringExtra("message_id"));
+		MessageDetailActivity d = start(MessageDetailActivity.class, detail);
+		assertEquals("停诊通知", text(d, R.id.tv_component_messagecenter_detail_title));
+		assertEquals("心血管内科陈志强医生后天上午停诊。", text(d, R.id.tv_component_messagecenter_detail));
+		waitUntil(() -> isReadOnServer("M1003"));
+
+		footer(list).performClick();
+		waitUntil(() -> "已经是最后一条数据".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static boolean isReadOnServer(String messageId) {
+		String json = new HttpPostUtil().submitPostData(RuntimeEnvironment.getApplication(),
+				Collections.singletonMap("uid", HomeApplications.getApplication().getPatient().getUserId()), "utf-8",
+				HomeApplications.message_list);
+		for (Object o : new DealMessage().dealJson(json)) {
+			MessageGuaHaoData m = (MessageGuaHaoData) o;
+			if (m.getMessage_id().equals(messageId)) {
+				return "true".equals(m.getIsRead());
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void emptyMessageListShowsNoRows() throws Exception {
+		login(PHONE_INSURED);
+		final MessageCenterActivity a = start(MessageCenterActivity.class, new Intent());
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("服务器故障，请检查网络.", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) a.findViewById(R.id.lv_actMesCenter_news)).getAdapter());
+	}
+
+	@Test
+	public void stopVisitNoticesAreListed() throws Exception {
+		login(PHONE);
+		final TingzhenMessageActivity a = start(TingzhenMessageActivity.class, new Intent());
+		final ListView list = (ListView) a.findViewById(R.id.tingzhen_list);
+		waitUntil(() -> list.getAdapter() != null);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.tingzhen_date)).getText().toString().startsWith("停诊时间："));
+		assertEquals(View.GONE, a.findViewById(R.id.no_tingzhen_message).getVisibility());
+	}
+
+	@Test
+	public void queuePollingBroadcastsTheCalledNumber() throws Exception {
+		String uid = login(PHONE).getUserId();
+		final Application app = RuntimeEnvironment.getApplication();
+		LooperService service = Robolectric.setupService(LooperService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LooperService.class), service.onBind(null));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		// nothing in the app sends the start broadcast; it is sent here as MainActivity's receiver reads it
+		app.sendBroadcast(new Intent(ReceiverKey.ADD_PERSON_LOOPER).putExtra(ReceiverKey.EXTRA_LOOPER_MODEL_USER_ID, uid)
+				.putExtra(ReceiverKey.EXTRA_LOOPER_MODEL_RESERVATION_ID, "R1003"));
+		waitUntil(() -> !calledNumbers(app).isEmpty());
+		// Robolectric's SystemClock.sleep does not wait, so the loop may have queued many polls before
+		// MainActivity stopped it; a task queued after them tells when they are all answered
+		final boolean[] drained = {false};
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... v) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void v) {
+				drained[0] = true;
+			}
+		}.execute();
+		waitUntil(() -> drained[0]);
+		List<String> numbers = calledNumbers(app);
+		assertEquals(Collections.nCopies(numbers.size(), "10"), numbers);
+	}
+
+	private static List<String> calledNumbers(Application app) {
+		List<String> numbers = new ArrayList<String>();
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (ReceiverKey.REFRESH_QUEEN_TREAT_UI.equals(i.getAction())) {
+				numbers.add(i.getStringExtra(ReceiverKey.EXTRA_QUEEN_TREAT_COUNT));
+			}
+		}
+		return numbers;
+	}
+}
