@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import paystub.PayService;
 
 /**
- * 支付管理:先在服务器创建订单(createOrder)，再把订单交给支付服务，结果在主线程通过PayCallback返回
+ * 支付管理:先在服务器创建订单(createOrder)或交易，再把订单交给支付服务，结果在主线程通过PayCallback返回
  */
 public class PayManager {
 
@@ -28,18 +28,30 @@ public class PayManager {
     }
 
     public void alipay(Map<String, String> params) {
-        new PayTask().execute(params);
+        pay(HomeApplications.createOrder, params);
+    }
+
+    /**
+     * 在url创建订单或交易，再交给支付服务
+     */
+    public void pay(String url, Map<String, String> params) {
+        new PayTask(url).execute(params);
     }
 
     class PayTask extends AsyncTask<Map<String, String>, Void, Boolean> {
+        private String url;
         private String errInfo = "服务器异常，请检查网络";
+
+        PayTask(String url) {
+            this.url = url;
+        }
 
         /**
          * null表示订单没有创建成功，否则为支付服务的结果(是否已支付)
          */
         @Override
         protected Boolean doInBackground(Map<String, String>... params) {
-            String jsonStr = new HttpPostUtil().submitPostData(mActivity, params[0], HomeApplications.getApplication().encode, HomeApplications.createOrder);
+            String jsonStr = new HttpPostUtil().submitPostData(mActivity, params[0], HomeApplications.getApplication().encode, url);
             if (jsonStr == null) {
                 return null;
             }

@@ -145,9 +145,9 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
         tv_component_guahao_information_orderDate.setText(currentDocWorkTime_workInfor.getRequestDateText());
 
         tv_component_guahao_information_department.setText(currentDocWorkTime_workInfor.getDeptName());
-        // The placeholder doctor name "-1" shows a generic title instead, followed by two spaces
-        // and the level name.
-        tv_component_guahao_information_docNameAndPosition.setText((("-1".equals(currentDocWorkTime_workInfor.getDoctorName())) ? "主治医师" : currentDocWorkTime_workInfor.getDoctorName()) + "  " + currentDocWorkTime_workInfor.getReglevelName());
+        // An empty doctor name shows a generic title instead, followed by two spaces and the level
+        // name.
+        tv_component_guahao_information_docNameAndPosition.setText((("".equals(currentDocWorkTime_workInfor.getDoctorName())) ? "主治医师" : currentDocWorkTime_workInfor.getDoctorName()) + "  " + currentDocWorkTime_workInfor.getReglevelName());
         tv_component_guahao_information_money.setText("¥" + currentDocWorkTime_workInfor.getRegFee());
 
 
