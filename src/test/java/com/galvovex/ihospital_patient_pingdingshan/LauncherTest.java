@@ -1,11 +1,14 @@
 package com.galvovex.ihospital_patient_pingdingshan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.easemob.chat.EMChatManager;
 import com.galvovex.ihospital_patient_pingdingshan.activity.LoginActivity;
 import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications;
 
@@ -20,7 +23,10 @@ public class LauncherTest extends ServerTestBase {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
 		assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
-		assertTrue(RuntimeEnvironment.getApplication() instanceof HomeApplications);
+		assertSame(RuntimeEnvironment.getApplication(), HomeApplications.getApplication());
+		// the chat stand-in is set up in the app's own process, with its new-message receiver
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.hasReceiverForIntent(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction())));
 
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
 		waitUntil(() -> login.findViewById(R.id.button_login_signup) != null

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.ihospital_patient_pingdingshan.R;
@@ -27,8 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Booking records: the list, its date filter, a record's detail, cancelling and booking again. */
+/** Booking records: the list, its date filter and load-more, a record's detail, cancelling and booking again. */
 public class RecordTest extends GuaHaoTestBase {
 
 	@Before
@@ -78,6 +81,33 @@ public class RecordTest extends GuaHaoTestBase {
 		find(records, "查看").performClick();
 		GuaHaoInforActivity detail = follow(records, GuaHaoInforActivity.class);
 		assertNotNull(find(detail, LocalDate.now() + "  上午"));
+	}
+
+	/** Scrolls the list to its top or bottom row, as a finger would. */
+	private static void scroll(ListView list, boolean bottom) {
+		list.setSelection(bottom ? list.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void loadMoreAddsOlderPageUntilLastAndRefreshAllowsItAgain() throws Exception {
+		GuaHaoRecordActivity records = records();
+		ListView list = (ListView) records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
+		String oldest = LocalDate.now().minusDays(83) + " 下午";
+		scroll(list, true);
+		assertNull(find(records, oldest));
+		find(records, "加载更多").performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 13);
+		scroll(list, true);
+		assertNotNull(find(records, oldest));
+		find(records, "加载更多").performClick();
+		assertEquals("当前已是最后一条数据！", ShadowToast.getTextOfLatestToast());
+
+		scroll(list, false);
+		find(records, "下拉刷新").performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 12);
+		scroll(list, true);
+		assertNotNull(find(records, "加载更多"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -178,6 +179,7 @@ public class HospitalInfoTest extends ServerTestBase {
 
 	@Test
 	public void myHospitalOpens() {
-		assertNotNull(Robolectric.buildActivity(MyHospitalActivity.class).setup().get().getWindow().getDecorView());
+		ViewGroup content = (ViewGroup) Robolectric.buildActivity(MyHospitalActivity.class).setup().get().findViewById(android.R.id.content);
+		assertEquals("我的医院", ((TextView) content.getChildAt(0)).getText().toString());
 	}
 }

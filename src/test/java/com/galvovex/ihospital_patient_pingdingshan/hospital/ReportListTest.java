@@ -69,7 +69,7 @@ public class ReportListTest extends ServerTestBase {
 	}
 
 	@Test
-	public void labReportsByDateWithoutInpatientAndPagedToTheLast() throws Exception {
+	public void labReportsByDateWithoutInpatientPagedToTheLastAndRefreshed() throws Exception {
 		assertEquals(3, groups().getCount());
 		assertEquals(LocalDate.now().minusDays(5).toString(), groupDate(1));
 		assertEquals(1, group(1).getAdapter().getCount());
@@ -80,6 +80,8 @@ public class ReportListTest extends ServerTestBase {
 		waitUntil(() -> groups().getCount() == 5);
 		loadMore();
 		assertEquals("当前已是最后一条数据！", ShadowToast.getTextOfLatestToast());
+		list.getAdapter().getView(0, null, list).performClick();
+		waitUntil(() -> groups().getCount() == 3);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import com.galvovex.ihospital_patient_pingdingshan.R;
 import com.galvovex.ihospital_patient_pingdingshan.ServerTestBase;
 import com.galvovex.ihospital_patient_pingdingshan.activity.GuaHao.GuaHaoChoosePersonActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.LoginActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.GuaHaoRecordActivity;
+import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.MyFavouritesActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenterActivity;
 
 import java.time.LocalDate;
@@ -30,6 +32,11 @@ public class PersonalCenterTest extends ServerTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	private static String tap(PersonalCenterActivity a, int id) {
+		a.findViewById(id).performClick();
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
 	public void showsPatientAndLogsOut() throws Exception {
 		login(PHONE);
@@ -43,6 +50,8 @@ public class PersonalCenterTest extends ServerTestBase {
 		Intent manage = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GuaHaoChoosePersonActivity.class.getName(), manage.getComponent().getClassName());
 		assertFalse(manage.getBooleanExtra("isGuaHaoChoose", true));
+		assertEquals(GuaHaoRecordActivity.class.getName(), tap(activity, R.id.tv_fragmentPersonCenter_RegisterRecord));
+		assertEquals(MyFavouritesActivity.class.getName(), tap(activity, R.id.tv_fragmentPersonCenter_MyFavourites));
 
 		activity.findViewById(R.id.tv_fragmentPersonCenter_offLine).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,8 +10,10 @@ import static com.galvovex.ihospital_patient_pingdingshan.treatpay.TreatMessages
 import static com.galvovex.ihospital_patient_pingdingshan.treatpay.TreatMessagesTest.text;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,8 +30,10 @@ import com.galvovex.ihospital_patient_pingdingshan.coffers.activity.RechargeActi
 import com.galvovex.ihospital_patient_pingdingshan.coffers.activity.SurplusMoneyActivity;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: bills, bill detail, pay, balance and ledger, recharge. */
@@ -84,6 +88,20 @@ public class BillsPaymentTest extends ServerTestBase {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(DemandsNoteTwoActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getBooleanExtra("state", false));
+
+		// the date-range filter: from three days ago to today
+		a.findViewById(R.id.img_guahaorecord_search).performClick();
+		Dialog search = ShadowDialog.getLatestDialog();
+		LocalDate from = LocalDate.now().minusDays(3), to = LocalDate.now();
+		((DatePicker) search.findViewById(R.id.datePickerStart)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+		((DatePicker) search.findViewById(R.id.datePickerEnd)).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+		search.findViewById(R.id.tv_dialog_doubleDatePicker_simple_commit).performClick();
+		waitUntil(() -> "没有符合筛选条件的已缴费记录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth() + "~" + to.getYear() + "-"
+				+ to.getMonthValue() + "-" + to.getDayOfMonth(), text(a, R.id.titlebar_titleContentText));
+		a.findViewById(R.id.tv_no_payment).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 3);
+		assertEquals("就诊科室: 神经内科", rowText(list.getAdapter().getView(1, null, list), R.id.tvdepartments));
 	}
 
 	@Test
@@ -95,6 +113,12 @@ public class BillsPaymentTest extends ServerTestBase {
 		View receipt = list.getAdapter().getView(0, null, list);
 		assertEquals("西药费", rowText(receipt, R.id.receipt_type));
 		assertEquals("¥28.00", rowText(receipt, R.id.prescription_money));
+		receipt.findViewById(R.id.detail_btn).performClick();
+		assertEquals(View.VISIBLE, receipt.findViewById(R.id.detail_content).getVisibility());
+		ListView lines = (ListView) receipt.findViewById(R.id.detail_listview);
+		View line = lines.getAdapter().getView(0, null, lines);
+		assertEquals("布洛芬缓释胶囊 12.50 2x1 25.00", rowText(line, R.id.drug_name) + " " + rowText(line, R.id.drug_unit_price) + " "
+				+ rowText(line, R.id.drug_num) + " " + rowText(line, R.id.drug_money));
 		receipt.findViewById(R.id.cb_note_two_select).performClick();
 		assertEquals("￥28.00元", text(d, R.id.all_money));
 		d.findViewById(R.id.all_money).performClick();

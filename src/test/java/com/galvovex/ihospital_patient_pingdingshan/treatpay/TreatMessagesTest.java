@@ -135,13 +135,15 @@ public class TreatMessagesTest extends ServerTestBase {
 		final TicketListActivity a = start(TicketListActivity.class, new Intent());
 		final XListView list = (XListView) a.findViewById(R.id.lv_component_main_ticket);
 		waitUntil(() -> list.getAdapter() != null);
-		ListAdapter adapter = list.getAdapter();
-		assertEquals(3 + list.getHeaderViewsCount() + list.getFooterViewsCount(), adapter.getCount());
-		assertEquals("票号:2011000100012", ((TextView) adapter.getView(1, null, list)).getText().toString());
-		list.performItemClick(null, 2, 2);
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals("票号:2011000100012", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+		footer(list).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 13);
+		// the ticket of the second page, below the list header
+		list.performItemClick(null, 11, 11);
 		Intent qr = shadowOf(a).getNextStartedActivity();
 		assertEquals(QrCodeActivity.class.getName(), qr.getComponent().getClassName());
-		assertEquals("2011000100011", qr.getStringExtra("guahaoNumber"));
+		assertEquals("2011000100020", qr.getStringExtra("guahaoNumber"));
 		footer(list).performClick();
 		assertEquals("当前已是最后一条数据！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(start(TicketDetailActivity.class, new Intent()).findViewById(R.id.titlebar_back));
@@ -153,7 +155,7 @@ public class TreatMessagesTest extends ServerTestBase {
 		final MessageCenterActivity a = start(MessageCenterActivity.class, new Intent());
 		final XListView list = (XListView) a.findViewById(R.id.lv_actMesCenter_news);
 		waitUntil(() -> list.getAdapter() != null);
-		ListAdapter adapter = list.getAdapter();
+		final ListAdapter adapter = list.getAdapter();
 		TextView first = (TextView) adapter.getView(1, null, list).findViewById(R.id.tv_listItem_mesCenter_content);
 		assertEquals("心血管内科陈志强医生后天上午停诊。", first.getText().toString());
 		TextView read = (TextView) adapter.getView(3, null, list).findViewById(R.id.tv_listItem_mesCenter_content);
@@ -166,9 +168,18 @@ public class TreatMessagesTest extends ServerTestBase {
 		assertEquals("停诊通知", text(d, R.id.tv_component_messagecenter_detail_title));
 		assertEquals("心血管内科陈志强医生后天上午停诊。", text(d, R.id.tv_component_messagecenter_detail));
 		waitUntil(() -> isReadOnServer("M1003"));
+		// pull to refresh shows the server's read mark
+		adapter.getView(0, null, list).performClick();
+		waitUntil(() -> list.getAdapter() != adapter);
+		TextView refreshed = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_listItem_mesCenter_content);
+		assertEquals(read.getCurrentTextColor(), refreshed.getCurrentTextColor());
 
-		footer(list).performClick();
-		waitUntil(() -> "已经是最后一条数据".equals(ShadowToast.getTextOfLatestToast()));
+		// load-more past the last page tells so, each time it is asked
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			footer(list).performClick();
+			waitUntil(() -> "已经是最后一条数据".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	private static boolean isReadOnServer(String messageId) {

@@ -84,6 +84,7 @@ public class TriageFigureTest extends ServerTestBase {
 
 		a.findViewById(R.id.tv_component_intelligent_treat_guide_warning).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_simple_title)).getText().toString());
 	}
 
 	@Test

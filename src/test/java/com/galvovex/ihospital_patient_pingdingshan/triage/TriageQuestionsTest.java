@@ -59,7 +59,8 @@ public class TriageQuestionsTest extends ServerTestBase {
 
 	@Test
 	public void partListOpensThePartsSymptomsAndASymptomOpensItsQuestions() throws Exception {
-		IntelligentTreatGuideActivity figure = Robolectric.buildActivity(IntelligentTreatGuideActivity.class, new Intent()).setup().get();
+		final IntelligentTreatGuideActivity figure = Robolectric.buildActivity(IntelligentTreatGuideActivity.class, new Intent()).setup().get();
+		waitUntil(() -> figure.getBodyPartsMap().size() == 14); // NetWork drops a second body-list call while one is in flight
 		figure.findViewById(R.id.add_patient).performClick();
 		BodyPartsListActivity parts = Robolectric.buildActivity(BodyPartsListActivity.class, started(BodyPartsListActivity.class)).setup().get();
 		final ListView partList = (ListView) parts.findViewById(R.id.body_list);

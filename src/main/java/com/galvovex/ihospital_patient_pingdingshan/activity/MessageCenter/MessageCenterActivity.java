@@ -196,6 +196,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 				// a load-more restores it with setSelection.
 				initListView();
 				xListView.stopRefresh();
+				xListView.stopLoadMore();
 				if (state) {
 					xListView.setSelection(item);
 				}

@@ -248,6 +248,8 @@ public class GuaHaoRecordActivity extends FragmentActivity implements ListViewAd
                     }
                     // An empty first page hides the list.
                     xListView.setVisibility(plist.getData().getItems().size() == 0 ? View.GONE : View.VISIBLE);
+                    // A refresh or a new filter may load more again.
+                    xListView.setPullLoadEnable(true);
                     // Page count is refreshed from every successful response.
                     count = plist.getData().getPageInfo().getPageCount();
                     itemList = plist.getData().getItems();

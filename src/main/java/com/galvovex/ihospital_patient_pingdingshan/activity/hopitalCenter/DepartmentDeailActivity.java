@@ -61,7 +61,7 @@ public class DepartmentDeailActivity extends Activity {
 		LogTools.e("科室编号:" + dept_sn);
 		// This page URL is not requested directly. It is sent as the "url" parameter to
 		// common_url_access, together with the user id.
-		deailUrl = HomeApplications.Official_Url+"/page/dept!readDeptTree.html?deptid="+dept_sn+"&hasAttribute=true";
+		deailUrl = "http://10.3.24.2/page/dept!readDeptTree.html?deptid="+dept_sn+"&hasAttribute=true";
 		LogTools.e("科室详情的UR:" + deailUrl);
 		String uid = HomeApplications.getApplication().getPatient().getUserId();
 		param.put("uid", uid);

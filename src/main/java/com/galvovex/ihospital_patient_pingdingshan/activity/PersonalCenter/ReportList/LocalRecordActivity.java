@@ -309,8 +309,8 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 
 	@Override
 	public void onRefresh() {
-		// Refresh keeps the current list object. onPostExecute only notifies the adapter for
-		// loadFlag 1.
+		// Refresh keeps the current list object. onPostExecute refills it and notifies the
+		// adapter for loadFlag 1.
 		loadFlag = 1;
 		page = 1;
 		if (listMode == 0) {
@@ -419,6 +419,8 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 									.setVisibility(examineLists.size() == 0 ? View.GONE
 											: View.VISIBLE);
 						} else if (loadFlag == 1) {
+							examineLists.clear();
+							examineLists.addAll(examineLists_s);
 							adapter_examine.notifyDataSetChanged();
 							mListView.stopRefresh();
 						} else if (loadFlag == 2) {
@@ -486,6 +488,8 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 							mListView.setAdapter(adapter_check);
 							mListView.stopRefresh();
 						} else if (loadFlag == 1) {
+							checkList.clear();
+							checkList.addAll(checkList_s);
 							adapter_check.notifyDataSetChanged();
 							mListView.stopRefresh();
 
