@@ -2,9 +2,9 @@ package com.galvovex.ihospital_patient_pingdingshan.homeApplication;
 
 public class G {
 	public static final String _SERVER = "http://server.example/";
-	public static final String _SERVER_GUIDE = "http://203.0.113.10:9102/";
+	public static final String _SERVER_GUIDE = server("http://203.0.113.10:9102")+"/";
 
-	/** 系统属性 hospital.server 设置时，服务器地址指向它 */
+	/** 系统属性 hospital.server 设置时，所有服务器地址都指向它 */
 	public static String server(String given) {
 		return System.getProperty("hospital.server", given);
 	}
