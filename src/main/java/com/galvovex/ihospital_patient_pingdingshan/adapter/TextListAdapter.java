@@ -12,7 +12,7 @@ import com.galvovex.ihospital_patient_pingdingshan.R;
 import java.util.List;
 
 /**
- * 每行一个文字的列表（智能导诊各列表共用），子类只给出每行显示的文字
+ * 每行一个文字的列表（智能导诊各列表和下拉框共用），子类只给出每行显示的文字
  */
 public abstract class TextListAdapter<T> extends BaseAdapter {
 
