@@ -224,7 +224,7 @@ class Hospital {
 		p._id = state.newId("p");
 		p.patientId = state.newId("P");
 		p.sex = q.get("sex");
-		p.certType = q.get("certType");
+		p.certType = need(q, "certType", "请选择证件类型");
 		p.birthday = q.get("birthday");
 		p.phone = q.get("phone");
 		p.nation = q.get("nation");
@@ -389,12 +389,13 @@ class Hospital {
 				throw new Refuse("该就诊人已预约此号源");
 			}
 		}
-		if (slot.preLmt <= 0) throw new Refuse("该时段号源已约满");
+		// As the app reads it: a slot is full only when both counts are 0; a booking takes one place.
+		if (slot.preLmt <= 0 && slot.regLimit <= 0) throw new Refuse("该时段号源已约满");
 		Doctor d = state.doctor(slot.doctorSn);
 		BigDecimal balance = state.balance(p.patientId);
 		if (balance.compareTo(new BigDecimal(d.regFee)) < 0) throw new Refuse("余额不足，当前余额" + balance + "元，请先充值");
-		slot.preLmt--;
-		slot.regLimit = Math.max(0, slot.regLimit - 1);
+		if (slot.preLmt > 0) slot.preLmt--;
+		else slot.regLimit--;
 		Record r = new Record();
 		r.recordId = state.newId("R");
 		r.userId = a.userId;
@@ -442,7 +443,6 @@ class Hospital {
 		Slot slot = state.slots.get(r.SchemaID);
 		if (slot != null) {
 			slot.preLmt++;
-			slot.regLimit++;
 		}
 		state.addLedger(r.patientId, "+", r.regFee);
 		Pat p = state.patient(r.patientId);
@@ -521,6 +521,8 @@ class Hospital {
 			list.add(m("doctor_name", d.doctorName, "dept_name", state.dept(d.deptSn).deptName, "request_date", state.date(st.day),
 					"ampm", "a".equals(st.ampm) ? "上午" : "下午", "specializes", d.skill, "picture", base + "/images/doctor/" + d.doctorSn + ".png"));
 		}
+		// The app shows its "no notices" text for any reply but code "200" with data.
+		if (list.isEmpty()) return m("code", "ERROR", "msg", "暂无停诊信息");
 		return ok(list);
 	}
 

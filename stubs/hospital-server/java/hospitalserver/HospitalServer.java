@@ -66,6 +66,11 @@ public class HospitalServer {
 		hospital.state.appVersion.version = version;
 	}
 
+	/** Withdraws every stop-visit notice (reset() restores the seeded ones). */
+	public synchronized void clearStopVisits() {
+		hospital.state.stops.clear();
+	}
+
 	public static void main(String[] args) {
 		HospitalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 9121);
 		System.out.println("Hospital stand-in server on http://127.0.0.1:" + server.port());

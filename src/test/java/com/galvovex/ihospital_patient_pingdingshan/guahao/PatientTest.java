@@ -74,12 +74,25 @@ public class PatientTest extends GuaHaoTestBase {
 	}
 
 	@Test
-	public void addPatientRequiresName() throws Exception {
+	public void addPatientRequiresNameAndCardType() throws Exception {
 		GuaHaoAddPersonActivity add = start(GuaHaoAddPersonActivity.class, new Intent());
 		fillAllButName(add);
 		add.findViewById(R.id.et_component_guahao_addperson_commit).performClick();
 		assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
+
+		// the form lets a missing card type through; the server refuses it
+		GuaHaoAddPersonActivity noType = start(GuaHaoAddPersonActivity.class, new Intent());
+		type(noType, R.id.et_component_guahao_addperson_personName, "王五");
+		type(noType, R.id.et_component_guahao_addperson_idNum, "A1234567");
+		((RadioGroup) noType.findViewById(R.id.rg_guahaoAddperson_sex)).check(R.id.rb_guahaoAddperson_male);
+		type(noType, R.id.et_component_guahao_addperson_birthday, "20000202");
+		type(noType, R.id.et_login_registerFile_nation, "汉族");
+		type(noType, R.id.et_login_registerFile_adress, "示例市人民路1号");
+		type(noType, R.id.et_component_guahao_addperson_phoneNum, "13900000009");
+		noType.findViewById(R.id.et_component_guahao_addperson_commit).performClick();
+		waitUntil(() -> "添加失败:请选择证件类型".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(noType.isFinishing());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.Repor
 import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.ReportList.ExamineDetailActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.ReportList.LocalRecordActivity;
 import com.galvovex.ihospital_patient_pingdingshan.adapter.ListViewAdapter_LocalRecord_Check;
+import com.galvovex.ihospital_patient_pingdingshan.adapter.ListViewAdapter_LocalRecord_Examine;
 
 import java.time.LocalDate;
 
@@ -69,7 +70,7 @@ public class ReportListTest extends ServerTestBase {
 	}
 
 	@Test
-	public void labReportsByDateWithoutInpatientPagedToTheLastAndRefreshed() throws Exception {
+	public void labReportsByDateWithoutInpatientPagedToTheLastAndAgainAfterTabSwitchAndRefreshed() throws Exception {
 		assertEquals(3, groups().getCount());
 		assertEquals(LocalDate.now().minusDays(5).toString(), groupDate(1));
 		assertEquals(1, group(1).getAdapter().getCount());
@@ -80,6 +81,14 @@ public class ReportListTest extends ServerTestBase {
 		waitUntil(() -> groups().getCount() == 5);
 		loadMore();
 		assertEquals("当前已是最后一条数据！", ShadowToast.getTextOfLatestToast());
+		// a tab switch starts again at page 1, with load-more on
+		activity.findViewById(R.id.tv_activity_local_record_check).performClick();
+		waitUntil(() -> groups() instanceof ListViewAdapter_LocalRecord_Check);
+		activity.findViewById(R.id.tv_activity_local_record_examine).performClick();
+		waitUntil(() -> groups() instanceof ListViewAdapter_LocalRecord_Examine);
+		assertEquals(3, groups().getCount());
+		loadMore();
+		waitUntil(() -> groups().getCount() == 5);
 		list.getAdapter().getView(0, null, list).performClick();
 		waitUntil(() -> groups().getCount() == 3);
 	}

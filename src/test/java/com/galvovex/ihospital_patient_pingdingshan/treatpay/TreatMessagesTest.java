@@ -47,6 +47,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: live call number, satisfaction rating, e-tickets, message centre, stop-visit notices. */
@@ -146,6 +147,7 @@ public class TreatMessagesTest extends ServerTestBase {
 		assertEquals("2011000100020", qr.getStringExtra("guahaoNumber"));
 		footer(list).performClick();
 		assertEquals("当前已是最后一条数据！", ShadowToast.getTextOfLatestToast());
+		assertEquals("加载更多", ((TextView) footer(list)).getText().toString());
 		assertNotNull(start(TicketDetailActivity.class, new Intent()).findViewById(R.id.titlebar_back));
 	}
 
@@ -205,7 +207,7 @@ public class TreatMessagesTest extends ServerTestBase {
 	}
 
 	@Test
-	public void stopVisitNoticesAreListed() throws Exception {
+	public void stopVisitNoticesAreListedAndNoneSaysSo() throws Exception {
 		login(PHONE);
 		final TingzhenMessageActivity a = start(TingzhenMessageActivity.class, new Intent());
 		final ListView list = (ListView) a.findViewById(R.id.tingzhen_list);
@@ -213,6 +215,12 @@ public class TreatMessagesTest extends ServerTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.tingzhen_date)).getText().toString().startsWith("停诊时间："));
 		assertEquals(View.GONE, a.findViewById(R.id.no_tingzhen_message).getVisibility());
+
+		server.clearStopVisits();
+		final TingzhenMessageActivity none = start(TingzhenMessageActivity.class, new Intent());
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(((ListView) none.findViewById(R.id.tingzhen_list)).getAdapter());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.no_tingzhen_message).getVisibility());
 	}
 
 	@Test

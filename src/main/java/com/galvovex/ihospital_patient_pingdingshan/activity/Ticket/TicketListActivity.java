@@ -201,11 +201,12 @@ public class TicketListActivity extends Activity implements XListView.IXListView
     @Override
     public void onLoadMore() {
         // Page is advanced before the check. With count 3 and page 3, a pull-up makes page 4 > 3,
-        // so only the toast is shown and no request is sent. onRefresh resets page to 1.
+        // so the toast is shown, the footer stops and no request is sent. onRefresh resets page to 1.
         page++;
         loadFlag =1;
         if(page>count){
             Toast.makeText(this,"当前已是最后一条数据！",Toast.LENGTH_SHORT).show();
+            xListView.stopLoadMore();
         }else {
             dialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
             setReservationListParamsMap();

@@ -169,8 +169,9 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 				tv_examine.setBackgroundResource(R.drawable.shape3_1);
 				tv_examine.setTextColor(getResources().getColor(
 						R.color.gray_text_dark_light));
-				// Sends the check map as it was last built, so it keeps the date range from the
-				// latest search.
+				// Starts again at page 1 with the date range from the latest search.
+				page = 1;
+				setParamsMap_check(String.valueOf(page), startDateTime, endDateTime);
 				new DownReportExamine().execute(paramsMap_check);
 			}
 		});
@@ -191,7 +192,8 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 				tv_check.setTextColor(getResources().getColor(
 						R.color.gray_text_dark_light));
 				
-				
+				page = 1;
+				setParamsMap_examine(String.valueOf(page), startDateTime, endDateTime);
 				new DownReportExamine().execute(paramsMap_examine);
 				
 			}
@@ -377,6 +379,10 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			// A tab switch, a search or a refresh may load more again.
+			if (loadFlag != 2) {
+				mListView.setPullLoadEnable(true);
+			}
 			// A literal "null" body is treated the same as no response and shows the server-error
 			// toast.
 			if (s != null && !"null".equals(s)) {
