@@ -20,16 +20,7 @@ public class DepartmentDeailEntity {
         }
     }
 
-    public static class Item {
-        private String nameZh;
-        private String value;
-
-        public String getNameZh() {
-            return nameZh;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    /** One attribute: nameZh and its html value, as a doctor's DoctorDetail. */
+    public static class Item extends DoctorDetail {
     }
 }
