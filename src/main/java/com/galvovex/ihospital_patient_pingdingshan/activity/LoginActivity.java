@@ -661,6 +661,7 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         if (time == null) {
             time = new TimeCount(60000, 1000, tv_login_getVerifyCode);
         } else {
+            time.cancel();
             time.onFinish();
         }
         tv_login_getVerifyCode.setOnClickListener(new View.OnClickListener() {

@@ -122,11 +122,11 @@ public class St {
     /**
      * 设置字符串中的某个位置的文字颜色
      */
-    public static String setTextColor(String string, int color, int start, int end) {
+    public static Spannable setTextColor(String string, int color, int start, int end) {
         Spannable s = new SpannableString(string);
         ForegroundColorSpan ds = new ForegroundColorSpan(color);
         s.setSpan(ds, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        return string;
+        return s;
     }
 
     /**

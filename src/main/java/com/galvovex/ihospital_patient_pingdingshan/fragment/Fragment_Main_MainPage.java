@@ -33,6 +33,7 @@ import com.galvovex.ihospital_patient_pingdingshan.model.ReservationModel;
 import com.galvovex.ihospital_patient_pingdingshan.widget.MarqueeTextView;
 import com.galvovex.ihospital_patient_pingdingshan.widget.PercentLinearLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +66,7 @@ public class Fragment_Main_MainPage extends Fragment implements MainActivity.InT
     private boolean messageCenterState=false;
     private boolean lastTimeTreatment=false;
     private PercentLinearLayout frg_main_mainpage_layout;
+    private AsyncTask<?, ?, ?> lastTimeTask, messageTask;
 
     @Nullable
     @Override
@@ -236,7 +238,8 @@ public class Fragment_Main_MainPage extends Fragment implements MainActivity.InT
         lasttime_map.put("userId", HomeApplications.getApplication().getPatient().getUserId());
         lasttime_map.put("page","1");
         lasttime_map.put("limit","1");
-        new DownLastTimeVisiting().execute(lasttime_map);
+        lastTimeTask = new DownLastTimeVisiting().execute(lasttime_map);
+        messageTask = new DownMessageCenter().execute(getEleMap());
         // The task's onPostExecute is posted to this same main thread, so it cannot run before
         // this method returns. The dialog is therefore always shown before it is cancelled.
         alphaDialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
@@ -284,13 +287,21 @@ public class Fragment_Main_MainPage extends Fragment implements MainActivity.InT
     }
 
     @Override
+    public void onDestroy() {
+        // A reply after this would reach a fragment without its activity.
+        if (lastTimeTask != null) lastTimeTask.cancel(true);
+        if (messageTask != null) messageTask.cancel(true);
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshResume(int index) {
         LogTools.e("  这是MainPage中的refreshResume============");
     }
 
     /**
-     * Fetches the reservation list and parses it with Gson. A null or empty response string gives
-     * a null model.
+     * Fetches the reservation list and parses it with Gson. A null, empty or non-JSON response
+     * string gives a null model.
      */
     class DownLastTimeVisiting extends AsyncTask<Map<String, String>, Void, ReservationModel> {
         @Override
@@ -300,7 +311,11 @@ public class Fragment_Main_MainPage extends Fragment implements MainActivity.InT
             String backJson = null;
             backJson = util.submitPostData(getContext(), params[0], HomeApplications.getApplication().encode, HomeApplications.reservationlist);
             Gson gson = new Gson();
-            lastTimeVisiting = gson.fromJson(backJson, ReservationModel.class);
+            try {
+                lastTimeVisiting = gson.fromJson(backJson, ReservationModel.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             return lastTimeVisiting;
         }
 

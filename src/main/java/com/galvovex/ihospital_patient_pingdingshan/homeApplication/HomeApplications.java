@@ -286,9 +286,8 @@ public class HomeApplications extends Application {
 
 					" from:" + msgFrom + " type:" + msgType);
 			EMMessage message = EMChatManager.getInstance().getMessage(msgId);
-			TextMessageBody txtBody = (TextMessageBody) message.getBody();
-
-			String str = txtBody.getMessage();
+			// 图片、语音等消息没有文字内容
+			String str = message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
 			LogTools.e(" 这是 body ＝＝" + str);
 
 			contexts.setMessageNum(contexts.getMessageNum() + 1);//将消息数目加1

@@ -53,6 +53,7 @@ public class SysActivityTool {
 				if (activity != null)
 					activity.finish();
 			}
+			sysActivityList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,6 +17,7 @@ import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
 import com.galvovex.ihospital_patient_pingdingshan.model.LooperModel;
 import com.galvovex.ihospital_patient_pingdingshan.model.LooperResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,10 +66,16 @@ public class LooperService extends Service {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A null or empty reply sends no broadcast, and neither does a 200 reply without data.
+            // A null, empty or non-JSON reply sends no broadcast, and neither does a 200 reply
+            // without data.
             if (!TextUtils.isEmpty(s)) {
                 Gson gson = new Gson();
-                LooperResponse response = gson.fromJson(s, LooperResponse.class);
+                LooperResponse response = null;
+                try {
+                    response = gson.fromJson(s, LooperResponse.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (response != null) {
                     if (response.code == 200) {
                         if (response.data != null) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The main screen: tabs, the home page's last-visit card and tiles, and the update check. */
+/** The main screen: tabs, the home page's last-visit card, messages and tiles, and the update check. */
 public class MainShellTest extends ServerTestBase {
 
 	private MainActivity open() throws Exception {
@@ -74,6 +76,11 @@ public class MainShellTest extends ServerTestBase {
 		MainActivity activity = open();
 		assertEquals("神经内科", ((TextView) activity.findViewById(R.id.tv_frg_main_block_lasttime_deptname)).getText().toString());
 		assertFalse(activity.findViewById(R.id.tv_main_lasttreat_nothavedata).isShown());
+		// the account's newest 挂号 message first; two of its three are unread
+		waitUntil(() -> activity.findViewById(R.id.perLinLayout_frg_main_block_msgcenter).isShown());
+		assertEquals("心血管内科陈志强医生后天上午停诊。", ((TextView) activity.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_0)).getText().toString());
+		ViewGroup tab = (ViewGroup) activity.findViewById(R.id.perLinLayout_main_indicatorBar_text1).getParent();
+		assertEquals("2", ((TextView) tab.getChildAt(1)).getText().toString());
 		assertEquals(PersonalCenterActivity.class, tap(activity, R.id.imageView_main_title_personalCenter));
 		assertEquals(HospitalCenterActivity.class, tap(activity, R.id.img_main_hospital_center));
 		assertEquals(MyFavouritesActivity.class, tap(activity, R.id.linear_homeMainBlock_nevigation1));
@@ -90,5 +97,15 @@ public class MainShellTest extends ServerTestBase {
 		assertEquals("修复已知问题", list.getAdapter().getItem(0));
 		dialog.getWindow().findViewById(R.id.updata_dialog_later_btn).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void leavingBeforeHomeRepliesDoesNotCrash() throws Exception {
+		login(PHONE);
+		Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 }

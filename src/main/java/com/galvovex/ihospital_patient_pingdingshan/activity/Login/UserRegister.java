@@ -320,9 +320,8 @@ public class UserRegister {
                     JSONObject jsonExternal = new JSONObject(s);
                     String msg = jsonExternal.getString("msg");
 
-                    // get returns the raw value, so this matches only when code arrives as the
-                    // JSON string "200". A numeric 200 takes the failure branch.
-                    if (jsonExternal.get("code").equals("200")) {
+                    // getString turns a numeric code into text, so both 200 and "200" match.
+                    if (jsonExternal.getString("code").equals("200")) {
                         //注册成功
                         Patient patient = new DealPatient().dealPatient(s);
                         //患者

@@ -75,8 +75,8 @@ public class UserSignUp {
                     JSONObject jsonExternal=new JSONObject(json);
                     Log.e("message---", jsonExternal.toString());
                     String message=jsonExternal.getString("msg");
-                    // This matches only a code sent as the string "200".
-                    if(jsonExternal.get("code").equals("200")){
+                    // getString turns a numeric code into text, so both 200 and "200" match.
+                    if(jsonExternal.getString("code").equals("200")){
                         //登陆成功
                         Patient patient = new DealPatient().dealPatient(json);
                         //患者
