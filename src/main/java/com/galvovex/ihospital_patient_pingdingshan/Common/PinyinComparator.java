@@ -14,7 +14,9 @@ public class PinyinComparator implements Comparator<DeptListByHospitalBean.DataB
         String firstLetter2 = o2.getSortLetters();
         // 默认是升序即递增顺序
         // 如果是第一个自字母是#，则直接放在最后面
-        if (firstLetter1.equals("@") || firstLetter2.equals("#")) {
+        if (firstLetter1.equals(firstLetter2)) {
+            return 0;
+        } else if (firstLetter1.equals("@") || firstLetter2.equals("#")) {
             return -1;
         } else if (firstLetter1.equals("#") || firstLetter2.equals("@")) {
             return 1;

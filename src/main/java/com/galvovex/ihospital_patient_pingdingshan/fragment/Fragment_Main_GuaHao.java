@@ -201,17 +201,18 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
             String json = util.submitPostData(getActivity(), params[0], HomeApplications.getApplication().encode, HomeApplications.departmentList);
             System.out.println("科室列表的json"+json);
             Gson gson=new Gson();
-            // An empty response makes Gson return null, and onPostExecute would then throw when it
-            // calls getCode.
-            DeptListByHospitalBean deptListByHospitalBean=gson.fromJson(json.toString(),DeptListByHospitalBean.class);
+            // No response or an empty one makes Gson return null, which onPostExecute treats as a
+            // failure.
+            DeptListByHospitalBean deptListByHospitalBean=gson.fromJson(json,DeptListByHospitalBean.class);
             return deptListByHospitalBean;
         }
 
         @Override
         protected void onPostExecute(DeptListByHospitalBean deptListByHospitalBean) {
             super.onPostExecute(deptListByHospitalBean);
-            // The code is compared as the string "200"; any other value is logged as a failure.
-            if (deptListByHospitalBean.getCode().equals("200")){
+            // The code is compared as the string "200"; any other value, or no result, is logged as
+            // a failure.
+            if (deptListByHospitalBean!=null&&deptListByHospitalBean.getCode().equals("200")){
                 List<DeptListByHospitalBean.DataBean> deptList = deptListByHospitalBean.getData();
                 // A null or empty list leaves the adapter unchanged and only closes the loading
                 // dialog.
@@ -225,7 +226,7 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
                     alphaDialog.cancelLoadingDialog();
                 }
             }else{
-                LogTools.e("失败了"+deptListByHospitalBean.toString());
+                LogTools.e("失败了"+deptListByHospitalBean);
                 alphaDialog.cancelLoadingDialog();
             }
         }

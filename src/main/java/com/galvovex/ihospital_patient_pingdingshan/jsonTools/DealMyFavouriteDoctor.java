@@ -14,17 +14,17 @@ import org.json.JSONObject;
 public class DealMyFavouriteDoctor {
 
 	/**
-	 * Returns the data array as doctors, or null when code is not 200 or parsing fails. An empty
-	 * data array gives an empty list.
+	 * Returns the data array as doctors, or null when there is no response, code is not 200 or
+	 * parsing fails. An empty data array gives an empty list.
 	 */
 	public ArrayList<MyFavouriteDoctor> dealMayFavouriteDoctor(String jsonStr) {
 
 		ArrayList<MyFavouriteDoctor> doctors = new ArrayList<MyFavouriteDoctor>();
 
 		try {
-			JSONObject joExternal = new JSONObject(jsonStr);
-
 			if (jsonStr != null) {
+				JSONObject joExternal = new JSONObject(jsonStr);
+
 				if (joExternal.getInt("code") == 200) {
 					JSONArray jaData = joExternal.getJSONArray("data");
 

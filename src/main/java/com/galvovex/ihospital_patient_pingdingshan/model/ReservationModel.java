@@ -52,6 +52,7 @@ public class ReservationModel {
             private String regFee;
             private String name;
             private String patientId;
+            private String searchCode;
 
             public String getRecordId() {
                 return recordId;
@@ -99,6 +100,10 @@ public class ReservationModel {
 
             public String getPatientId() {
                 return patientId;
+            }
+
+            public String getSearchCode() {
+                return searchCode;
             }
         }
 

@@ -14,6 +14,7 @@ import com.galvovex.ihospital_patient_pingdingshan.activity.GuaHao.GuaHaoInforma
 import com.galvovex.ihospital_patient_pingdingshan.activity.GuaHao.GuaHaoResultActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.GuaHao.GuaHaoResultStateActivity;
 import com.galvovex.ihospital_patient_pingdingshan.coffers.activity.SurplusMoneyActivity;
+import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,23 @@ public class BookingTest extends GuaHaoTestBase {
 		GuaHaoResultStateActivity detail = follow(result, GuaHaoResultStateActivity.class);
 		await(detail, "张三,您已成功预约挂号");
 		assertEquals("专家号", find(detail, "专家号").getText().toString());
+	}
+
+	@Test
+	public void submitWithoutReplyFailsAndRetrySucceeds() throws Exception {
+		login(PHONE);
+		GuaHaoInformationActivity confirm = confirmFirstSlot();
+		// the first submit gets no reply: its address answers 404
+		String url = HomeApplications.guahao;
+		HomeApplications.guahao = url + "-none";
+		try {
+			commit(confirm);
+		} finally {
+			HomeApplications.guahao = url;
+		}
+		assertNotNull(find(follow(confirm, GuaHaoResultActivity.class), "预约失败"));
+		commit(confirm);
+		assertNotNull(find(follow(confirm, GuaHaoResultActivity.class), "预约成功"));
 	}
 
 	@Test

@@ -27,7 +27,9 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,7 @@ public class RecordTest extends GuaHaoTestBase {
 		find(records, "查看").performClick();
 		GuaHaoInforActivity detail = follow(records, GuaHaoInforActivity.class);
 		assertNotNull(find(detail, LocalDate.now() + "  上午"));
+		assertNotNull(find(detail, "2011000100012"));
 	}
 
 	/** Scrolls the list to its top or bottom row, as a finger would. */
@@ -91,7 +94,9 @@ public class RecordTest extends GuaHaoTestBase {
 
 	@Test
 	public void loadMoreAddsOlderPageUntilLastAndRefreshAllowsItAgain() throws Exception {
-		GuaHaoRecordActivity records = records();
+		ActivityController<GuaHaoRecordActivity> controller = Robolectric.buildActivity(GuaHaoRecordActivity.class, new Intent()).setup();
+		GuaHaoRecordActivity records = controller.get();
+		await(records, "¥");
 		ListView list = (ListView) records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
 		String oldest = LocalDate.now().minusDays(83) + " 下午";
 		scroll(list, true);
@@ -107,7 +112,29 @@ public class RecordTest extends GuaHaoTestBase {
 		find(records, "下拉刷新").performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 12);
 		scroll(list, true);
-		assertNotNull(find(records, "加载更多"));
+		find(records, "加载更多").performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 13);
+		// back from another screen: page 1 again, not the last page loaded
+		controller.pause().resume();
+		waitUntil(() -> list.getAdapter().getCount() == 12);
+	}
+
+	@Test
+	public void loadMoreWithoutReplyCanBeTriedAgain() throws Exception {
+		GuaHaoRecordActivity records = records();
+		ListView list = (ListView) records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
+		scroll(list, true);
+		// the first try gets no reply: its address answers 404
+		String url = HomeApplications.reservationlist;
+		HomeApplications.reservationlist = url + "-none";
+		try {
+			find(records, "加载更多").performClick();
+			waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			HomeApplications.reservationlist = url;
+		}
+		find(records, "加载更多").performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 13);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.galvovex.ihospital_patient_pingdingshan.activity.MainActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.DocInforActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.PersonalCenter.MyFavouritesActivity;
 import com.galvovex.ihospital_patient_pingdingshan.customView.RegistrationInformationDialog;
+import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications;
 import com.galvovex.ihospital_patient_pingdingshan.model.DeptListByHospitalBean;
 import com.galvovex.ihospital_patient_pingdingshan.widget.SideBar;
 
@@ -81,6 +82,23 @@ public class RegistrationTest extends GuaHaoTestBase {
 		assertEquals(1, countOf(activity, "预约挂号"));
 		find(activity, "预约挂号").performClick();
 		assertNotNull(follow(activity, GuaHaoInformationActivity.class));
+	}
+
+	@Test
+	public void scheduleWithoutReplyShowsNoSlots() throws Exception {
+		DeptDoctorListActivity activity = start(DeptDoctorListActivity.class,
+				new Intent().putExtra("dept_sn", "0101").putExtra("deptName", "神经内科"));
+		await(activity, "预约挂号");
+		// the next doctor's schedule request gets no reply: its address answers 404
+		String url = HomeApplications.departmentDocWorkTimeList;
+		HomeApplications.departmentDocWorkTimeList = url + "-none";
+		try {
+			clickRow((ListView) activity.findViewById(R.id.lv_guahao_doctorlist), "李秀英");
+			waitUntil(() -> "该医生排班列表为空!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HomeApplications.departmentDocWorkTimeList = url;
+		}
+		assertEquals(0, countOf(activity, "预约挂号"));
 	}
 
 	@Test

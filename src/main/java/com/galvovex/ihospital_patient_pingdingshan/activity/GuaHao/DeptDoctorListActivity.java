@@ -289,6 +289,8 @@ public class DeptDoctorListActivity extends Activity {
 			String docWorkTimeListJson = httpPostUtil.submitPostData(DeptDoctorListActivity.this,maps[0], HomeApplications.getApplication().encode,HomeApplications.departmentDocWorkTimeList);
 			if(docWorkTimeListJson != null){
 				docWorkTimeList = new DealDeptDoctorWorkTimesList().dealDeptDoctorWorkTimelist(docWorkTimeListJson);
+			}else{
+				docWorkTimeList = null;
 			}
 			// An empty parsed list is reported as null, so onPostExecute only sees a non-empty
 			// list or null.
@@ -305,8 +307,7 @@ public class DeptDoctorListActivity extends Activity {
 				LogTools.e(" 医生排班列表为空 !");
 			}
 			// dealDocWorkTimeInfor reads the docWorkTimeList field, not aList. The field is
-			// replaced only when a response arrived; when none did, it keeps the previous doctor's
-			// value.
+			// replaced on every request, and is null when no response arrived.
 			dealDocWorkTimeInfor();
 		}
 

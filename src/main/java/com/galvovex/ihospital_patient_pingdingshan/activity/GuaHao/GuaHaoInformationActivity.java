@@ -67,7 +67,7 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
 
     /**
      * 1 is the default and is also set by the online button. Only 0 selects the yuyue endpoint. A
-     * failed submit sets -1, which is passed on to the result screen.
+     * failed submit passes -1 to the result screen instead.
      */
     private int paySignal = 1;
     private DoctorWorkTime.DataBean currentDocWorkTime_workInfor;
@@ -254,7 +254,7 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
     class GuaHao extends AsyncTask<Map<String, String>, Void, YuyueModel> {
         @Override
         protected YuyueModel doInBackground(Map<String, String>... params) {
-            // paySignal 0 posts to yuyue, and any other value, including -1, posts to guahao.
+            // paySignal 0 posts to yuyue, and any other value posts to guahao.
             String jsonStr = new HttpPostUtil().submitPostData(GuaHaoInformationActivity.this,
                     params[0],
                     HomeApplications.getApplication().encode,
@@ -264,9 +264,10 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
             JSONObject jo = null;
 
             try {
-                jo = new JSONObject(jsonStr);
+                // No response is read as an empty one, which is not JSON either.
+                jo = new JSONObject(jsonStr != null ? jsonStr : "");
                 // For code "200" the full body is parsed. Otherwise a fresh model keeps only msg.
-                // On a JSONException the field keeps whatever it held before.
+                // A reply that is not JSON or lacks code or msg fails with a message of its own.
                 if (jo.getString("code").equals("200")) {
                     Gson gson = new Gson();
                     guaHaoInfor = gson.fromJson(jsonStr, YuyueModel.class);
@@ -276,6 +277,8 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                guaHaoInfor = new YuyueModel();
+                guaHaoInfor.setMsg("服务器故障，请检查网络.");
             }
 
             return guaHaoInfor;
@@ -298,11 +301,10 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
                 startActivity(intent);
 
             } else if (!moneyNotEnough(guaHaoInfor)) {
-                // The value stays -1 afterwards, so a later submit still goes to the guahao
-                // endpoint.
-                paySignal = -1;
+                // -1 is passed on as the failure signal; paySignal keeps the chosen payment for a
+                // later submit.
                 Intent intent = new Intent(GuaHaoInformationActivity.this, GuaHaoResultActivity.class);
-                intent.putExtra("paySignal", paySignal);
+                intent.putExtra("paySignal", -1);
                 Bundle mbundle = new Bundle();
                 mbundle.putSerializable("GuaHaoInfor", guaHaoInfor);
                 intent.putExtras(mbundle);

@@ -110,9 +110,9 @@ public class GuaHaoResultStateActivity extends Activity {
             LogTools.e("缴费成功 －－－ jsonStr ＝＝＝＝"+jsonStr);
             Gson gson = new Gson();
             PrepaymentEntity prepaymentEntity = gson.fromJson(jsonStr, PrepaymentEntity.class);
-            // A reply without data becomes a null result, so onPostExecute leaves every view as it
-            // was.
-            if(prepaymentEntity.getData()==null){
+            // No reply, or a reply without data, becomes a null result, so onPostExecute leaves
+            // every view as it was.
+            if(prepaymentEntity!=null&&prepaymentEntity.getData()==null){
                 prepaymentEntity=null;
             }
             return prepaymentEntity;

@@ -303,6 +303,7 @@ public class SearchActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ToastTool().initShortToast(SearchActivity.this, "服务器故障，请检查网络.");
                 }
             }
             // The dialog is closed after a null result, a JSON error and a success alike, so it
@@ -353,6 +354,7 @@ public class SearchActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ToastTool().initShortToast(SearchActivity.this, "服务器故障，请检查网络.");
                 }
             }
             // The dialog is closed on every path, as in the doctor task.

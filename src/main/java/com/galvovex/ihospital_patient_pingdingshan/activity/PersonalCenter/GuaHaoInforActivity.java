@@ -86,6 +86,7 @@ public class GuaHaoInforActivity extends Activity {
             }
         });
         //设置显示数据
+        tv_searchCode.setText(reservationItem.getSearchCode());
         tv_submitDate.setText(reservationItem.getCreateTime());
         // Request date and 上午/下午 are joined with two spaces into one line.
         tv_visitsDate.setText(reservationItem.getRequestDate()+"  "+("a".equals(reservationItem.getAmpm()) ? "上午" : "下午"));

@@ -268,11 +268,17 @@ public class GuaHaoRecordActivity extends FragmentActivity implements ListViewAd
                 }
             }else if (plist!=null&&!plist.getCode().equals("200")){
                 Toast.makeText(GuaHaoRecordActivity.this,"查询失败,"+plist.getMsg(),Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (loadFlag == 1) page--;
             }else {
                 Toast.makeText(GuaHaoRecordActivity.this, "您当前没有预约记录", Toast.LENGTH_SHORT).show();
+                if (loadFlag == 1) page--;
             }
-            // Runs on every outcome, so the loading dialog never stays up after a response.
+            // Runs on every outcome, so neither the loading dialog nor the list's refresh or
+            // load-more indicator stays up after a response.
             dialog.cancelLoadingDialog();
+            xListView.stopRefresh();
+            xListView.stopLoadMore();
             firstInto=false;
         }
     }
