@@ -68,8 +68,8 @@ public class FemaleBodyPartsImageView extends ImageView {
 						case -14103182://背部
 							Log.e("-------------", "点击了背部");
 							
-							// When offline, a toast is shown and no callback is made, yet clicks
-							// stay locked.
+							// When offline, a toast is shown, no callback is made and isNetConnect
+							// unlocks clicks.
 							if(isNetConnect(context)) {
 								callBack.startPartActivity(context,"back");
 							}
@@ -163,7 +163,8 @@ public class FemaleBodyPartsImageView extends ImageView {
 			 
 			}
 
-		return true;
+		// A press that unlocked clicks again (offline) is not consumed, as a miss is not.
+		return !clickble;
 		
 		} else {
 			return super.onTouchEvent(event);
@@ -197,6 +198,7 @@ public class FemaleBodyPartsImageView extends ImageView {
 		 if(!IsConnect.isNetworkConnected(context)){
 			 Toast.makeText(context, "网络不可用，请检查网络", Toast.LENGTH_LONG).show();
 			 flag = false;
+			 clickble = true; //没有打开页面，下次可以继续点
 		 }
 		 return flag;
 	}

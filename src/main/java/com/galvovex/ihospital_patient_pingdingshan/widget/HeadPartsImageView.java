@@ -67,7 +67,7 @@ public class HeadPartsImageView extends ImageView {
 					switch (pixel) {
 					case -12137599: //耳朵
 						Log.e("-------------", "点击了耳朵");
-						// When offline, only a toast is shown, and clicks stay locked.
+						// When offline, only a toast is shown, and isNetConnect unlocks clicks.
 						if(isNetConnect(context)){
                             callBack.startPartActivity(context,"ears");
                         }
@@ -120,7 +120,8 @@ public class HeadPartsImageView extends ImageView {
 			 
 			}
 
-		return true;
+		// A press that unlocked clicks again (offline) is not consumed, as a miss is not.
+		return !clickble;
 		
 		} else {
 			return super.onTouchEvent(event);
@@ -156,6 +157,7 @@ public class HeadPartsImageView extends ImageView {
 		 if(!IsConnect.isNetworkConnected(context)){
 			 Toast.makeText(context, "网络不可用，请检查网络", Toast.LENGTH_LONG).show();
 			 flag = false;
+			 clickble = true; //没有打开页面，下次可以继续点
 		 }
 		 return flag;
 	}

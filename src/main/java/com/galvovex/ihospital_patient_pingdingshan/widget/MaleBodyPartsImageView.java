@@ -25,7 +25,7 @@ public class MaleBodyPartsImageView extends ImageView {
     private viewCallBack callBack = null;
     /**
      * While false, every touch goes straight to ImageView's handling. Only the no-match branch
-     * below and setClickble set it back to true.
+     * below, an offline hit (isNetConnect) and setClickble set it back to true.
      */
     private Boolean clickble = true;
 
@@ -174,8 +174,8 @@ public class MaleBodyPartsImageView extends ImageView {
 
                         }
                     }
-                    // A press that matched a part is consumed.
-                    isshijian = true;
+                    // A press that matched a part is consumed, unless it was offline and unlocked clicks.
+                    isshijian = !clickble;
 
                 break;
                 case MotionEvent.ACTION_MOVE:
@@ -221,7 +221,7 @@ public class MaleBodyPartsImageView extends ImageView {
         this.clickble = clickble;
     }
     /**
-     * Shows a toast and returns false when there is no network.
+     * Shows a toast, unlocks clicks and returns false when there is no network.
      */
     private boolean isNetConnect(Context context){
         boolean result = false;
@@ -229,6 +229,7 @@ public class MaleBodyPartsImageView extends ImageView {
             result = true;
         }else{
             Toast.makeText(context,"网络不可用，请检查网络",Toast.LENGTH_LONG).show();
+            clickble = true;// 没有打开页面，允许下一次点击
         }
         return result;
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The body figure, its colour-coded hit maps and the head detail (issue 9, jobs 1-3). */
 public class TriageFigureTest extends ServerTestBase {
@@ -55,6 +59,19 @@ public class TriageFigureTest extends ServerTestBase {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), i.getComponent().getClassName());
 		return i;
+	}
+
+	/** Taps a part offline (it opens nothing), then online; returns the screen the second tap started. */
+	private static Intent tapOfflineThenOnline(Activity a, float x, float y, Class<?> screen) {
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(a, x, y);
+		assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		tap(a, x, y);
+		return started(screen);
 	}
 
 	private static int image(Activity a, int id) {
@@ -114,6 +131,17 @@ public class TriageFigureTest extends ServerTestBase {
 		assertEquals(2, ((ViewGroup) a.findViewById(R.id.rl_base)).getChildCount());
 		tap(a, 35, 100); // arm
 		assertEquals("上肢", started(BodyPartsSymptomListActivity.class).getStringExtra("bodyPartsName"));
+	}
+
+	@Test
+	public void aPartTappedOfflineOpensOnceTheNetworkIsBack() throws Exception {
+		IntelligentTreatGuideActivity a = figure();
+		assertEquals("胸部", tapOfflineThenOnline(a, 75, 90, BodyPartsSymptomListActivity.class).getStringExtra("bodyPartsName")); // male chest
+		a.findViewById(R.id.img_component_intelligent_treat_guide_sex).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent i = tapOfflineThenOnline(a, 75, 30, FemaleHeadDetailActivity.class); // female head
+		FemaleHeadDetailActivity head = Robolectric.buildActivity(FemaleHeadDetailActivity.class, i).setup().get();
+		assertEquals("面部", tapOfflineThenOnline(head, 55, 125, BodyPartsSymptomListActivity.class).getStringExtra("bodyPartsName")); // face
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galvovex.ihospital_patient_pingdingshan.triage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,15 @@ public class TriageQuestionsTest extends ServerTestBase {
 		final BodySympotomQuestionListActivity a = Robolectric.buildActivity(BodySympotomQuestionListActivity.class, symptomQuestions("102")).setup().get();
 		waitUntil(() -> a.isFinishing());
 		assertEquals("亲，还没有数据哦", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void firstPageAfterTheQuestionsFailedKeepsTheScreen() throws Exception {
+		final BodySympotomQuestionListActivity a = Robolectric.buildActivity(BodySympotomQuestionListActivity.class, symptomQuestions("999")).setup().get(); // no such symptom
+		waitUntil(() -> "症状不存在".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.tv_page_one).performClick();
+		assertEquals("", text(a, R.id.tv_show_symtom_question));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

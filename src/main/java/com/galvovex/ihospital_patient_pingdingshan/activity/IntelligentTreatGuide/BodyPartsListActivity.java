@@ -96,6 +96,13 @@ public class BodyPartsListActivity extends Activity {
         initDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 用系统返回键关闭时也移出列表
+        SysActivityTool.getInstance().getIntelligentTreatActicityList().remove(this);
+    }
+
     private void initDatas() {
         waitUtil.showWait();
 

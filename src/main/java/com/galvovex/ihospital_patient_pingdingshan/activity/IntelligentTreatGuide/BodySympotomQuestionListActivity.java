@@ -125,6 +125,9 @@ public class BodySympotomQuestionListActivity extends Activity implements Adapte
         tv_page_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bodySymtomQuestionAskList.isEmpty()) {
+                    return;     // 问题列表还没有取到
+                }
                 currentSymptomQuestionAskPage = 1;     //修改当前页号
                 setCurrentSymptomQuestionAskPageContent(bodySymtomQuestionAskList.get(currentSymptomQuestionAskPage - 1));
                 if ("提交".equals(tv_commit.getText().toString())) {

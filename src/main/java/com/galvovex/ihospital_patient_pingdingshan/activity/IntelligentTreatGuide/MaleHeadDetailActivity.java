@@ -144,6 +144,13 @@ public class MaleHeadDetailActivity extends Activity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also leaves the list when closed by the system back key.
+        SysActivityTool.getInstance().getIntelligentTreatActicityList().remove(this);
+    }
+
     private void startBodyPartsSymptomListActivity(String age, String bodyParts,String bodyPartsId) {
         Intent intent = new Intent(this, BodyPartsSymptomListActivity.class);
         // Sex is fixed to "M" because this screen shows only the male head.
