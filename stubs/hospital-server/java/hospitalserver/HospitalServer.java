@@ -71,6 +71,11 @@ public class HospitalServer {
 		hospital.state.stops.clear();
 	}
 
+	/** Adds a message for the account, as a booking does (reset() drops it). */
+	public synchronized void addMessage(String userId, String content) {
+		hospital.state.addMessage(userId, "挂号成功", content);
+	}
+
 	public static void main(String[] args) {
 		HospitalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 9121);
 		System.out.println("Hospital stand-in server on http://127.0.0.1:" + server.port());

@@ -26,8 +26,8 @@ public class EvaluationAdapter extends BaseAdapter {
 	private EvaluationEntity evaluationEntity;
 	private Context context;
 	/**
-	 * Maps item index to a score. setData seeds every index with 0, and isSlide overwrites the
-	 * scores later.
+	 * Maps item index to a score. setData seeds every index with 0, and isSlide overwrites a row's
+	 * score when its bar moves.
 	 */
 	private Map<Integer, Integer> fraction = new HashMap<Integer, Integer>();
 	private EvaluationParamEntity[] param;
@@ -161,7 +161,6 @@ public class EvaluationAdapter extends BaseAdapter {
 			entity.setPoll_id(pollid);
 			entity.setChoice_id(1 + "");
 			param[position] = entity;
-			viewHolder.seekBar.setProgress(0);
 			LogTools.e("默认的数据是:" + param.length);
 		}
 		// Replaces any listener left on a recycled view, so the bar reports only for the position
@@ -183,7 +182,7 @@ public class EvaluationAdapter extends BaseAdapter {
 
 						LogTools.e("选中后的数据是数据是:" + param.length);
 
-						isSlide(progress);
+						isSlide(position, progress);
 					}
 
 					@Override
@@ -195,6 +194,9 @@ public class EvaluationAdapter extends BaseAdapter {
 					public void onStopTrackingTouch(SeekBar seekBar) {
 					}
 				});
+		// Set after the listener, so a recycled view shows this question's own choice, recoloured,
+		// and the listener of the question it showed before is not told of it.
+		viewHolder.seekBar.setProgress(fraction.get(position));
 		return convertView;
 	}
 
@@ -207,12 +209,10 @@ public class EvaluationAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Stores the same progress under every item index 0..size-1, not only the moved row.
+	 * Stores the progress of the moved row under its item index.
 	 */
-	private void isSlide(int progress) {
-		for (int i = 0; i < evaluationEntity.getData().getItems().size(); i++) {
-			fraction.put(i, progress);
-		}
+	private void isSlide(int position, int progress) {
+		fraction.put(position, progress);
 	}
 
 	/**

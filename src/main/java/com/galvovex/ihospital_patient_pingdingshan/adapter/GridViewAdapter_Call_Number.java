@@ -144,6 +144,10 @@ public class GridViewAdapter_Call_Number extends BaseAdapter {
 			default:
 				break;
 			}
+		} else {
+			// A recycled cell that showed the patient's own icon shows the number again.
+			holder.layout_item_gv_callnum_number.setVisibility(View.VISIBLE);
+			holder.layout_item_gv_callnum_img.setVisibility(View.GONE);
 		}
 		
 

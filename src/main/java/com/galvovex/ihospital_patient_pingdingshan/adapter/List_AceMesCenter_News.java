@@ -70,7 +70,7 @@ public class List_AceMesCenter_News extends BaseAdapter {
 		}
 		// isRead is a string. Only the exact value "true" gives the lighter read colour; anything
 		// else gives the normal colour.
-		if (((MessageGuaHaoData) data.get(position)).getIsRead().equals("true")) {
+		if ("true".equals(((MessageGuaHaoData) data.get(position)).getIsRead())) {
 			vh.tvTitle.setTextColor(colorRead);
 			vh.tvTime.setTextColor(colorRead);
 			vh.tvContent.setTextColor(colorRead);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.galvovex.ihospital_patient_pingdingshan.R;
 import com.galvovex.ihospital_patient_pingdingshan.ServerTestBase;
 import com.galvovex.ihospital_patient_pingdingshan.activity.MainActivity;
@@ -37,6 +38,7 @@ import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealMessage;
 import com.galvovex.ihospital_patient_pingdingshan.model.CallNumber_RealTimeBase;
 import com.galvovex.ihospital_patient_pingdingshan.model.MessageGuaHaoData;
+import com.galvovex.ihospital_patient_pingdingshan.model.Patient;
 import com.galvovex.ihospital_patient_pingdingshan.service.LooperService;
 import com.galvovex.ihospital_patient_pingdingshan.widget.xListView.XListView;
 
@@ -47,6 +49,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,10 @@ public class TreatMessagesTest extends ServerTestBase {
 		View own = normal.getAdapter().getView(3, null, normal);
 		assertEquals(View.VISIBLE, own.findViewById(R.id.layout_item_gv_callnum_img).getVisibility());
 		assertEquals(View.GONE, own.findViewById(R.id.layout_item_gv_callnum_number).getVisibility());
+		// the own cell's view, recycled for another patient, shows the number again
+		View reused = normal.getAdapter().getView(0, own, normal);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.layout_item_gv_callnum_number).getVisibility());
+		assertEquals(View.GONE, reused.findViewById(R.id.layout_item_gv_callnum_img).getVisibility());
 		assertEquals(View.GONE, normal.getAdapter().getView(0, null, normal).findViewById(R.id.layout_item_gv_callnum_img).getVisibility());
 	}
 
@@ -122,7 +129,12 @@ public class TreatMessagesTest extends ServerTestBase {
 		assertEquals("4.更多意见和建议", text(a, R.id.opinion));
 		((SeekBar) list.getChildAt(0).findViewById(R.id.evaluation_bar)).setProgress(3);
 		// the questions left alone keep their default choice
-		assertNotNull(((EvaluationAdapter) list.getAdapter()).getParam()[2]);
+		EvaluationAdapter adapter = (EvaluationAdapter) list.getAdapter();
+		assertNotNull(adapter.getParam()[2]);
+		// a row view recycled for another question shows that question's choice, then its own again
+		View row = list.getChildAt(0);
+		assertEquals(0, ((SeekBar) adapter.getView(1, row, list).findViewById(R.id.evaluation_bar)).getProgress());
+		assertEquals(3, ((SeekBar) adapter.getView(0, row, list).findViewById(R.id.evaluation_bar)).getProgress());
 		a.findViewById(R.id.titlebar_symboltext).performClick();
 		assertEquals("0", shadowOf(a).getNextStartedActivity().getStringExtra("flag"));
 		a.findViewById(R.id.evaluation_ci_btn).performClick();
@@ -131,13 +143,30 @@ public class TreatMessagesTest extends ServerTestBase {
 	}
 
 	@Test
-	public void ticketsListLoadMoreAndTapOpensQrForThatTicket() throws Exception {
+	public void refusedEvaluationCanBeSentAgain() throws Exception {
+		// no account id: the server refuses
 		login(PHONE);
+		HomeApplications.getApplication().setPatient(new Patient());
+		final EvaluationActivity a = start(EvaluationActivity.class, new Intent());
+		waitUntil(() -> ((ListView) a.findViewById(R.id.evaluation_listview)).getAdapter() != null);
+		a.findViewById(R.id.evaluation_ci_btn).performClick();
+		waitUntil(() -> "服务器异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(a.findViewById(R.id.evaluation_ci_btn).isClickable());
+	}
+
+	@Test
+	public void ticketsListLoadMoreAndTapOpensQrForThatTicket() throws Exception {
+		Patient p = login(PHONE);
 		final TicketListActivity a = start(TicketListActivity.class, new Intent());
 		final XListView list = (XListView) a.findViewById(R.id.lv_component_main_ticket);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("票号:2011000100012", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+		// a refused load-more (no account id) stops, and the next one asks for the same page
+		HomeApplications.getApplication().setPatient(new Patient());
+		footer(list).performClick();
+		waitUntil(() -> "加载更多".equals(((TextView) footer(list)).getText().toString()));
+		HomeApplications.getApplication().setPatient(p);
 		footer(list).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 13);
 		// the ticket of the second page, below the list header
@@ -166,10 +195,15 @@ public class TreatMessagesTest extends ServerTestBase {
 		list.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals("M1003", detail.getStringExtra("message_id"));
-		MessageDetailActivity d = start(MessageDetailActivity.class, detail);
+		final long dispatchers = volleyThreads();
+		ActivityController<MessageDetailActivity> dc = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup();
+		MessageDetailActivity d = dc.get();
 		assertEquals("停诊通知", text(d, R.id.tv_component_messagecenter_detail_title));
 		assertEquals("心血管内科陈志强医生后天上午停诊。", text(d, R.id.tv_component_messagecenter_detail));
 		waitUntil(() -> isReadOnServer("M1003"));
+		// closing the screen ends its request queue's threads
+		dc.destroy();
+		waitUntil(() -> volleyThreads() == dispatchers);
 		// pull to refresh shows the server's read mark
 		adapter.getView(0, null, list).performClick();
 		waitUntil(() -> list.getAdapter() != adapter);
@@ -182,6 +216,42 @@ public class TreatMessagesTest extends ServerTestBase {
 			footer(list).performClick();
 			waitUntil(() -> "已经是最后一条数据".equals(ShadowToast.getTextOfLatestToast()));
 		}
+	}
+
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
+	@Test
+	public void refusedRefreshAndLoadMoreKeepTheRowsAndThePage() throws Exception {
+		Patient p = login(PHONE);
+		// a second page of messages
+		for (int i = 0; i < 8; i++) {
+			server.addMessage(p.getUserId(), "消息" + i);
+		}
+		final MessageCenterActivity a = start(MessageCenterActivity.class, new Intent());
+		final XListView list = (XListView) a.findViewById(R.id.lv_actMesCenter_news);
+		waitUntil(() -> list.getAdapter() != null);
+		final int rows = list.getAdapter().getCount();
+		// no account id: the server refuses, and the rows shown stay while the refresh runs and after
+		HomeApplications.getApplication().setPatient(new Patient());
+		TextView header = (TextView) list.getAdapter().getView(0, null, list);
+		header.performClick();
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... v) {
+				return null;
+			}
+		}.execute().get();
+		assertEquals(rows, list.getAdapter().getCount());
+		waitUntil(() -> "服务器故障，请检查网络.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下拉刷新", header.getText().toString());
+		// a refused load-more, then an answered one, loads page 2
+		footer(list).performClick();
+		waitUntil(() -> "加载更多".equals(((TextView) footer(list)).getText().toString()));
+		HomeApplications.getApplication().setPatient(p);
+		footer(list).performClick();
+		waitUntil(() -> list.getAdapter().getCount() > rows);
 	}
 
 	private static boolean isReadOnServer(String messageId) {

@@ -128,6 +128,8 @@ public class MessageCenterActivity extends FragmentActivity implements
 
 		@Override
 		protected List<Object> doInBackground(Map<String, String>... params) {
+			// Works on a copy: the adapter shows messageList until onPostExecute binds the result.
+			List<Object> list = new ArrayList<Object>(messageList);
 			// The page goes in the query string; the posted form carries only the uid.
 			String result = new HttpPostUtil().submitPostData(
 					MessageCenterActivity.this,
@@ -141,6 +143,8 @@ public class MessageCenterActivity extends FragmentActivity implements
 			if (state) {
 				//如果该数据请求下来为空就直接返回结果
 				if (result == null) {
+					// A failed load-more undoes the increment, so the next one asks for the same page.
+					page--;
 					return null;
 				} else {
 					try {
@@ -149,7 +153,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 								.getJSONArray("items");
 						//判断数据的长度是不是<=0 如果是则提示已经最后一条数据
 						if (materialArr.length() > 0) {
-							messageList.addAll(new DealMessage()
+							list.addAll(new DealMessage()
 									.dealJson(result));
 							// Position 0 is the list header (clicks subtract one), so the old
 							// count plus one is the first newly loaded message.
@@ -169,26 +173,33 @@ public class MessageCenterActivity extends FragmentActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						// A reply without the page's items (a refusal) undoes it as well.
+						page--;
 					}
 
 				}
 			} else {
 				//如果刷新就将结果放入list中
+				// A failed refresh (no reply, or code not 200) returns null and keeps the list shown.
+				List<Object> items = result == null ? null : new DealMessage().dealJson(result);
+				if (items == null) {
+					return null;
+				}
 				//清空所有的数据
-				messageList.clear();
+				list.clear();
 				// A refresh drops all earlier pages, so page 1 becomes the whole list.
-				messageList.addAll(new DealMessage().dealJson(result));
+				list.addAll(items);
 			}
 			
-			return messageList;
+			return list;
 		}
 
 		@Override
 		protected void onPostExecute(final List<Object> s) {
 			super.onPostExecute(s);
 
-			// Null comes only from a failed load-more request, and an empty list means nothing was
-			// loaded; both show the network error toast.
+			// Null comes from a failed request, and an empty list means nothing was loaded; both stop
+			// the pull and show the network error toast.
 			if (s != null&&s.size()>0) {
 				//将messageList绑定
 				messageList = s;
@@ -224,6 +235,8 @@ public class MessageCenterActivity extends FragmentActivity implements
 					}
 				});
 			}else{
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
 				new ToastTool().initShortToast(MessageCenterActivity.this, "服务器故障，请检查网络.");
 			}
 		}

@@ -163,8 +163,10 @@ public class MessageDetailActivity extends Activity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (request != null) {
+		if (mQueue != null) {
 			mQueue.cancelAll(stringRequest);
+			// Ends the queue's threads, which each opening of the screen starts anew.
+			mQueue.stop();
 		}
 	}
 

@@ -140,7 +140,8 @@ public class TicketListActivity extends Activity implements XListView.IXListView
             //异步方式提交挂号记录的参数值，并获得返回的json字符串
             String jsonStr = new HttpPostUtil().submitPostData(TicketListActivity.this, params[0], HomeApplications.getApplication().encode, HomeApplications.reservationlist);
             //处理json字符串，并获得ReservationList样式
-            ReservationList reservationList = new DealReservationList().dealReservationList(jsonStr);
+            // No reply at all (a network error) gives null as well.
+            ReservationList reservationList = jsonStr == null ? null : new DealReservationList().dealReservationList(jsonStr);
             if(reservationList==null){
                 return null;
             }
@@ -180,6 +181,13 @@ public class TicketListActivity extends Activity implements XListView.IXListView
                         startActivity(intent);
                     }
                 });
+            }else{
+                // A failed request stops the pull, and a failed load-more asks for the same page again.
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                if(loadFlag==1){
+                    page--;
+                }
             }
             //取消加载框
             dialog.cancelLoadingDialog();

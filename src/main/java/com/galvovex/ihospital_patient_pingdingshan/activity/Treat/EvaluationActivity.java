@@ -102,7 +102,7 @@ public class EvaluationActivity extends Activity {
                 LogTools.e("提交的数组是" + param);
                 new SubmitEvaluation().execute(ciEvaluation);
                 // Disabled right after starting the task so repeated taps cannot send the same
-                // evaluation twice.
+                // evaluation twice; onPostExecute enables it again for a retry.
                 evaluation_ci_btn.setClickable(false);
             }
         });
@@ -133,6 +133,7 @@ public class EvaluationActivity extends Activity {
         @Override
         protected void onPostExecute(EvaluationResultEntity result) {
             super.onPostExecute(result);
+            evaluation_ci_btn.setClickable(true);
             if (result == null) {
                 Toast.makeText(EvaluationActivity.this, "服务器异常，请检查网络", Toast.LENGTH_SHORT).show();
             } else if (result.getCode().equals("200")){
