@@ -40,8 +40,7 @@ public class DemandsNoteListAdapter extends BaseAdapter {
     }
 
     /**
-     * Replacing the list resets positions 0..size-1 to unchecked. Keys at or beyond the new size
-     * are left in the map.
+     * Replacing the list clears the map and sets positions 0..size-1 to unchecked.
      */
     public void setData(List<DemandsNoteEntity.Items> items) {
         this.items = items;
@@ -53,6 +52,7 @@ public class DemandsNoteListAdapter extends BaseAdapter {
     }
 
     private void initDate() {
+        getIsSelected().clear();
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 getIsSelected().put(i, false);
@@ -155,12 +155,13 @@ public class DemandsNoteListAdapter extends BaseAdapter {
         // With isShow true the checkbox is hidden, so rows cannot be selected in that mode.
         viewHolder.ivSelectBtn.setVisibility(isShow ? View.GONE : View.VISIBLE);
         viewHolder.tvCostName.setText(bean.getTradeType() + "费");
-        // An empty amount is shown as 0.00. Any other text that is not a number makes parseFloat
-        // throw NumberFormatException.
-        viewHolder.tvMoneyNum.setText(isShow ? "¥" + StringUtils.formatMoney(Float.parseFloat(bean.getAmountMoney().equals("") ? "0.00" : bean.getAmountMoney())) + "" : "¥" + StringUtils.formatMoney(Float.parseFloat(bean.getCharge_price().equals("") ? "0.00" : bean.getCharge_price())) + "");
-        // The tag carries the row position, so the listener on a recycled checkbox updates the row
-        // now bound to it.
+        // An empty amount, or a missing amount due, is shown as 0.00. Any other text that is not a
+        // number makes parseFloat throw NumberFormatException.
+        viewHolder.tvMoneyNum.setText(isShow ? "¥" + StringUtils.formatMoney(Float.parseFloat(TextUtils.isEmpty(bean.getAmountMoney()) ? "0.00" : bean.getAmountMoney())) + "" : "¥" + StringUtils.formatMoney(Float.parseFloat(bean.getCharge_price().equals("") ? "0.00" : bean.getCharge_price())) + "");
+        // The tag carries the row position. The listener of a recycled checkbox is removed before
+        // setChecked, so binding a row changes no selection.
         viewHolder.ivSelectBtn.setTag(position);
+        viewHolder.ivSelectBtn.setOnCheckedChangeListener(null);
         viewHolder.ivSelectBtn.setChecked(getIsSelected().get(position));
         viewHolder.ivSelectBtn.setOnCheckedChangeListener(new CheckBoxChangedListener());
         return convertView;
@@ -450,9 +451,8 @@ public class DemandsNoteListAdapter extends BaseAdapter {
 
             if (entry.getValue()) {
                 DemandsNoteEntity.Items item = items.get(entry.getKey());
-                // The item counts as zero only when both fields are empty. If only the chosen
-                // field is empty, parseFloat("") throws NumberFormatException.
-                if (item.getAmountMoney().equals("") && item.getCharge_price().equals("")) {
+                // The item counts as zero when the field in use is empty or missing.
+                if (TextUtils.isEmpty(isShow ? item.getAmountMoney() : item.getCharge_price())) {
                     money = money + Float.parseFloat("0.00");
                 } else {
                     float m = Float.parseFloat(isShow ? item.getAmountMoney() : item.getCharge_price());

@@ -92,9 +92,8 @@ public class DemandsNoteListOneAdapter extends BaseAdapter {
 		}
 		viewHolder.tvGopay.setTag(position);
 		viewHolder.tvGopay.setText(mState == true ? "查看详情" : "去缴费");
-		// This keeps the text before the first space. A date with no space makes substring(0, -1)
-		// throw StringIndexOutOfBoundsException.
-		String s = datas.getDate().substring(0, datas.getDate().indexOf(" "));
+		// This keeps the text before the first space, or the whole date when it has no time part.
+		String s = datas.getDate().split(" ")[0];
 		viewHolder.tvDate.setText("就诊日期: " + s);
 
 		// Listeners are set again on every bind, so a recycled view opens the row it currently

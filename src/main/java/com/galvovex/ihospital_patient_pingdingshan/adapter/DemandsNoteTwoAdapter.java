@@ -156,8 +156,8 @@ public class DemandsNoteTwoAdapter extends BaseAdapter{
 
 			@Override
 			public void onClick(View v) {
-				// 当前是否显示详情
-				isShow = !isShow;
+				// 当前是否显示详情：按本行详情的显示状态切换
+				isShow = itemView.findViewById(R.id.detail_content).getVisibility() != View.VISIBLE;
 				// 如果显示详情内容，则显示详情内容，否则隐藏
 				itemView.findViewById(R.id.detail_content).setVisibility(
 						isShow ? View.VISIBLE : View.GONE);
@@ -175,9 +175,9 @@ public class DemandsNoteTwoAdapter extends BaseAdapter{
 	private boolean getState(){
 		float price= Float.parseFloat(mDatas.getTotal_price());
 		LogTools.e("一级页面的价格" + String.valueOf(price) + "二级页面的价格" + getTotalPrice());
-		// Compares the string forms of the two floats. For example, 12.5 and 12.5 both give "12.5"
-		// and count as equal, which means the selection covers the whole first-level total.
-		if (String.valueOf(price).equals(String.valueOf(getTotalPrice()))) {
+		// Compares the two amounts as money with two decimals, so a float sum such as 1.10 + 2.20
+		// (3.3000002) still equals the first-level total 3.30 and counts as all selected.
+		if (StringUtils.formatMoney(price).equals(StringUtils.formatMoney(getTotalPrice()))) {
 			LogTools.e("这里执行了码？");
 			return true;
 		}

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,14 +26,24 @@ import com.galvovex.ihospital_patient_pingdingshan.activity.GuaHao.PaymentModeAc
 import com.galvovex.ihospital_patient_pingdingshan.activity.Payment.DemandsNoteActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.Payment.DemandsNoteTwoActivity;
 import com.galvovex.ihospital_patient_pingdingshan.activity.Payment.PaymentModeResultStateActivity;
+import com.galvovex.ihospital_patient_pingdingshan.adapter.DemandsNoteListAdapter;
+import com.galvovex.ihospital_patient_pingdingshan.adapter.DemandsNoteListOneAdapter;
+import com.galvovex.ihospital_patient_pingdingshan.adapter.DemandsNoteTwoAdapter;
 import com.galvovex.ihospital_patient_pingdingshan.coffers.activity.PayDetailsActvity;
 import com.galvovex.ihospital_patient_pingdingshan.coffers.activity.RechargeActivity;
 import com.galvovex.ihospital_patient_pingdingshan.coffers.activity.SurplusMoneyActivity;
+import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplications;
+import com.galvovex.ihospital_patient_pingdingshan.model.DemandsNoteEntity;
+import com.galvovex.ihospital_patient_pingdingshan.model.DemandsNoteTwoEntity;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +58,10 @@ public class BillsPaymentTest extends ServerTestBase {
 		final ListView list = (ListView) a.findViewById(id);
 		waitUntil(() -> list.getAdapter() != null);
 		return list;
+	}
+
+	private static <T> T json(String s, Class<T> cls) {
+		return new Gson().fromJson(s, cls);
 	}
 
 	/** The bill list as the app opens it (flag "0"), then the first row's button. */
@@ -70,7 +85,9 @@ public class BillsPaymentTest extends ServerTestBase {
 	@Test
 	public void billListsTabsLoadMoreAndRowOpensDetail() throws Exception {
 		login(PHONE);
-		DemandsNoteActivity a = start(DemandsNoteActivity.class, new Intent().putExtra("flag", "0"));
+		ActivityController<DemandsNoteActivity> c = Robolectric.buildActivity(DemandsNoteActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DemandsNoteActivity.class).putExtra("flag", "0")).setup();
+		DemandsNoteActivity a = c.get();
 		final ListView list = loaded(a, R.id.demandlist_view);
 		assertEquals(4, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
@@ -79,6 +96,13 @@ public class BillsPaymentTest extends ServerTestBase {
 		assertEquals("去缴费", rowText(row, R.id.gopay));
 		footer(list).performClick();
 		waitUntil(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
+		// back from another screen: page 1 again, not the page past the end
+		ShadowToast.reset();
+		final ListAdapter shown = list.getAdapter();
+		c.pause().resume();
+		waitUntil(() -> list.getAdapter() != shown || ShadowToast.getTextOfLatestToast() != null);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(4, list.getAdapter().getCount());
 
 		a.findViewById(R.id.tv_already_payment).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 3);
@@ -129,6 +153,56 @@ public class BillsPaymentTest extends ServerTestBase {
 		assertEquals(PaymentModeActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("outpatient", pay.getStringExtra("orderType"));
 		assertEquals(3, pay.getStringExtra("trade_id").split(",").length);
+	}
+
+	@Test
+	public void billListWithoutJsonReplyHidesList() throws Exception {
+		login(PHONE);
+		String url = HomeApplications.users_trade_trade_list;
+		try {
+			// no reply (404), then a page that is not JSON
+			for (String bad : new String[] {url + "-none", HomeApplications.hospital_introduce}) {
+				HomeApplications.users_trade_trade_list = bad;
+				final View list = start(DemandsNoteActivity.class, new Intent().putExtra("flag", "0")).findViewById(R.id.demandlist_view);
+				waitUntil(() -> list.getVisibility() == View.GONE);
+			}
+		} finally {
+			HomeApplications.users_trade_trade_list = url;
+		}
+	}
+
+	@Test
+	public void billRowsAndChoicesOnPlainData() throws Exception {
+		Activity ctx = start(PayDetailsActvity.class, new Intent());
+		DemandsNoteListOneAdapter one = new DemandsNoteListOneAdapter(ctx);
+		one.setData(json("{datas:[{date:'2026-03-05',department:[]}]}", DemandsNoteEntity.Data.class));
+		assertEquals("就诊日期: 2026-03-05", rowText(one.getView(0, null, null), R.id.tvDate));
+
+		// choosing every receipt is all of the bill, though the float sum is 3.3000002
+		DemandsNoteTwoAdapter two = new DemandsNoteTwoAdapter(ctx, false);
+		two.setData(json("{data:{datas:[{total_price:'1.10',trade:[{}]},{total_price:'2.20',trade:[{}]}]}}", DemandsNoteTwoEntity.class),
+				json("{total_price:'3.30'}", DemandsNoteEntity.Datas.class));
+		final boolean[] all = {false};
+		two.setDemandsNoteSelectCallBack((type, total, isAll) -> all[0] = isAll);
+		two.getView(0, null, null).findViewById(R.id.cb_note_two_select).performClick();
+		two.getView(1, null, null).findViewById(R.id.cb_note_two_select).performClick();
+		assertTrue(all[0]);
+
+		// the unused item list: an empty price in use, a recycled row, a shorter list, a missing amount
+		String row = "{tradeType:'门诊',outpatient_record:{},TicketID:'T1',";
+		DemandsNoteListAdapter items = new DemandsNoteListAdapter(ctx);
+		items.setDemandsNoteSelectCallBack((type, total) -> { });
+		items.setData(json("{trade:[" + row + "VisitsNumber:'V1',charge_price:'',AmountMoney:'5'}," + row + "VisitsNumber:'V2',charge_price:'2'},"
+				+ row + "VisitsNumber:'V3',charge_price:'3',TicketID:'T2'}]}", DemandsNoteEntity.Datas.class).getTrade());
+		View first = items.getView(0, null, null);
+		first.findViewById(R.id.select_money_btn).performClick();
+		items.getView(1, first, null);
+		assertTrue(DemandsNoteListAdapter.getIsSelected().get(0));
+		items.getView(2, null, null).findViewById(R.id.select_money_btn).performClick();
+		items.setData(json("{trade:[" + row + "VisitsNumber:'V1',charge_price:'2'}]}", DemandsNoteEntity.Datas.class).getTrade());
+		items.getView(0, null, null).findViewById(R.id.select_money_btn).performClick();
+		items.setCheckState(true);
+		assertEquals("¥0.00", rowText(items.getView(0, null, null), R.id.money_num));
 	}
 
 	@Test
@@ -190,7 +264,10 @@ public class BillsPaymentTest extends ServerTestBase {
 		waitUntil(() -> ledger.getAdapter().getCount() > 0);
 		assertEquals("100.00元", text(s, R.id.surplus_money_txt));
 		assertEquals(5, ledger.getAdapter().getCount());
-		assertEquals("挂号费  -15.00", rowText(ledger.getAdapter().getView(0, null, ledger), R.id.content_txt));
+		View first = ledger.getAdapter().getView(0, null, ledger);
+		assertEquals("挂号费  -15.00", rowText(first, R.id.content_txt));
+		// bound again (scrolled back up), the first row keeps its month or year header
+		assertEquals(View.VISIBLE, ledger.getAdapter().getView(0, first, ledger).findViewById(R.id.type_date_txt).getVisibility());
 		s.findViewById(R.id.add_money_txt).performClick();
 		Intent recharge = shadowOf(s).getNextStartedActivity();
 		assertEquals("100.00", recharge.getStringExtra(RechargeActivity.SURPLUS_MONEY));
@@ -201,7 +278,12 @@ public class BillsPaymentTest extends ServerTestBase {
 		GridView presets = (GridView) r.findViewById(R.id.recharge_type_gv);
 		presets.getAdapter().getView(2, null, presets).performClick();
 		assertEquals("50元", text(r, R.id.per_show_rechage_txt));
-		((EditText) r.findViewById(R.id.diy_money_txt)).setText("35");
+		EditText diy = (EditText) r.findViewById(R.id.diy_money_txt);
+		diy.setText("5");
+		diy.setText("");
+		r.findViewById(R.id.goto_pay_btn).performClick();
+		waitUntil(() -> "充值金额不正确".equals(ShadowToast.getTextOfLatestToast()));
+		diy.setText("35");
 		assertEquals("35元", text(r, R.id.per_show_rechage_txt));
 		r.findViewById(R.id.goto_pay_btn).performClick();
 		waitUntil(r::isFinishing);

@@ -47,8 +47,8 @@ public class DemandsNoteActivity extends Activity {
      */
     private boolean isSelect = false;// false是未缴费，true是已缴费
     /**
-     * One map instance is cleared and refilled before every request. onResume resends whatever it
-     * last held, including its page number.
+     * A new map is made for every request, as an earlier request's task may still be reading the
+     * last one.
      */
     private java.util.Map<String, String> noPayment;
     private ImageView titlebar_back;
@@ -132,11 +132,7 @@ public class DemandsNoteActivity extends Activity {
         // This is read again on every call, so it assumes the application already holds a
         // logged-in patient.
         uid = HomeApplications.getApplication().getPatient().getUserId();
-        if (noPayment == null) {
-            noPayment = new HashMap<String, String>();
-        } else {
-            noPayment.clear();
-        }
+        noPayment = new HashMap<String, String>();
         noPayment.put("uid", uid);
         LogTools.e("请求为支付的UID是:   " + uid);
         noPayment.put("payStauts", payStauts + "");
@@ -310,11 +306,14 @@ public class DemandsNoteActivity extends Activity {
         super.onResume();
         LogTools.e(" onResume == firstInto =="+firstInto);
         // onResume also runs right after onCreate; firstInto is true then, so this avoids a second
-        // initial request. Later resumes resend the last parameters and replace the list with that
-        // response.
+        // initial request. Later resumes reload page 1 of the current tab and range, as a refresh
+        // does, and replace the list with that response.
         if(!firstInto){
             LogTools.e(" onResume== 刷新 ");
             loadMoreOrRefresh = true;
+            listView.setPullLoadEnable(true);
+            page = 1;
+            setPaymentParamsMap(isSelect, String.valueOf(page), startDateTime, endDateTime);
             dialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
             new DownloadNopayment().execute(noPayment);
         }
@@ -329,9 +328,12 @@ public class DemandsNoteActivity extends Activity {
             String jsonStr = post.submitPostData(DemandsNoteActivity.this, params[0], HomeApplications.getApplication().encode, HomeApplications.users_trade_trade_list);
 
             LogTools.e("未缴费的单子列表" + jsonStr);
-            // Reset on each run; only a code of "ERROR" sets it. A body that is not a JSON object
-            // is logged here and still handed to Gson.
+            // Reset on each run; only a code of "ERROR" sets it. No body, or a body that is not a
+            // JSON object with a code, gives null.
             isError = false;
+            if (jsonStr == null) {
+                return null;
+            }
             try {
                 JSONObject json = new JSONObject(jsonStr);
                 String code = json.getString("code");
@@ -341,6 +343,7 @@ public class DemandsNoteActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // A literal "null" body is treated the same as no response.
@@ -359,8 +362,9 @@ public class DemandsNoteActivity extends Activity {
         protected void onPostExecute(DemandsNoteEntity demandsNoteEntity) {
             super.onPostExecute(demandsNoteEntity);
             dialog.cancelLoadingDialog();
-            // An ERROR code is treated as the end of the data, so load-more is switched off.
-            if(isError){
+            // An ERROR code on load-more is treated as the end of the data, so load-more is switched
+            // off. On a refresh or tab switch it hides the list, as any failed reply does.
+            if(isError && !loadMoreOrRefresh){
                 Toast.makeText(DemandsNoteActivity.this,"没有更多记录了",Toast.LENGTH_SHORT).show();
                 listView.stopLoadMore();
                 listView.setPullLoadEnable(false);

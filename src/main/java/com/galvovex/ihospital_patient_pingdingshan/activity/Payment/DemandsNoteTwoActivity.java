@@ -220,6 +220,7 @@ public class DemandsNoteTwoActivity extends Activity {
         @Override
         public void onDemandsNoteSelected(String type, double totalMoney,boolean b) {
             orderType = type;
+            isAll = b;
             all_money.setText("￥" + StringUtils.formatMoney(totalMoney) + "元");
             setSelectAllBg(b);
         }

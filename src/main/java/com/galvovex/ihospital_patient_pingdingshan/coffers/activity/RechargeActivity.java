@@ -104,8 +104,9 @@ public class RechargeActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 // The amount text always ends in "元", and split keeps what comes before it. "50元"
-                // sends fee "50", and a typed "35" shows as "35元" and sends "35".
-                String choosedMoneyStr = mPerShowMoneyTxt.getText().toString().split("元")[0];
+                // sends fee "50", a typed "35" shows as "35元" and sends "35", and a cleared
+                // amount, just "元", sends "".
+                String choosedMoneyStr = mPerShowMoneyTxt.getText().toString().split("元", -1)[0];
                 // The user id comes from getPatient() and the patient id from getTreatman(). Both
                 // are read at tap time, not when the screen opens.
                 String userId = HomeApplications.getApplication().getPatient().getUserId();

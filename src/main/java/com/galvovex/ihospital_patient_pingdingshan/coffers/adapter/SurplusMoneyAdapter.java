@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Flat list of bill items. A row shows a month header for this year or a year header for other
- * years, but only when that value differs from the row bound before it.
+ * years, but only when that value differs from the row above it.
  */
 public class SurplusMoneyAdapter extends BaseAdapter {
 
@@ -25,8 +25,7 @@ public class SurplusMoneyAdapter extends BaseAdapter {
     private List<SurplusRecordBean.DataBean.BillsBean.MonthsBean.ItemsBean> mDatas;
 
     /**
-     * These hold the month and year of the last row bound. That is the row above only while rows
-     * are bound in order from the top.
+     * These hold the month and year of the row above the one being bound ("" for the first row).
      */
     private String mMonthTag = "";
     private String mYearTag = "";
@@ -90,6 +89,8 @@ public class SurplusMoneyAdapter extends BaseAdapter {
 
         // Two rows this year in the same month: the first shows "3月" and the second hides the
         // header.
+        mMonthTag = position == 0 ? "" : mDatas.get(position - 1).getMonth();
+        mYearTag = position == 0 ? "" : mDatas.get(position - 1).getYear();
         if (DataUtils.isThisYear(data.getYear())) {
             if (!TextUtils.equals(mMonthTag, data.getMonth())) {
                 vHolder.type_date_txt.setText(data.getMonth() + "月");
@@ -113,10 +114,6 @@ public class SurplusMoneyAdapter extends BaseAdapter {
         } else if ("+".equals(data.getType())) {
             vHolder.content_txt.setText("充值  +" + data.getFee());
         }
-
-        // These are updated after the header check, so the next row compares against this one.
-        mMonthTag = data.getMonth();
-        mYearTag = data.getYear();
 
         vHolder.more_txt.setOnClickListener(new View.OnClickListener() {
             @Override
