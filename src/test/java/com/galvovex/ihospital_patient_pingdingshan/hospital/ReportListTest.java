@@ -1,6 +1,7 @@
 package com.galvovex.ihospital_patient_pingdingshan.hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11: lab and imaging report lists (paging, date filter) and each report's detail. */
@@ -91,6 +93,26 @@ public class ReportListTest extends ServerTestBase {
 		waitUntil(() -> groups().getCount() == 5);
 		list.getAdapter().getView(0, null, list).performClick();
 		waitUntil(() -> groups().getCount() == 3);
+	}
+
+	@Test
+	public void tabSwitchWhileALabPageLoadsShowsTheImagingListAndItsNextPage() throws Exception {
+		// each request is sent at once; its reply waits on the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		loadMore();
+		activity.findViewById(R.id.tv_activity_local_record_check).performClick();
+		waitUntil(() -> groups() instanceof ListViewAdapter_LocalRecord_Check);
+		assertEquals(3, groups().getCount());
+		loadMore();
+		waitUntil(() -> groups().getCount() == 4);
+	}
+
+	@Test
+	public void labDetailThatFailsClosesTheLoadingDialog() throws Exception {
+		Intent intent = new Intent(activity, ExamineDetailActivity.class).putExtra("inspect_id", "L9999").putExtra("itemname", "血常规");
+		Robolectric.buildActivity(ExamineDetailActivity.class, intent).setup();
+		waitUntil(() -> "服务器故障，请检查网络.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -91,11 +91,11 @@ public class CheckDetailActivity extends Activity {
 		tv_reportlist_checkdetail_number.setText(mCheckItemDetail.getImageindexno());
 		String checkDate=mCheckItemDetail.getExamdate();
 	    // Keeps only the text before the first space, so a date followed by a time shows just the
-	    // date.
-	    checkDate=checkDate.substring(0,checkDate.indexOf(" "));	
+	    // date, and a date alone shows as it is.
+	    checkDate=checkDate.split(" ")[0];	
 	    tv_reportlist_checkdetail_checkdate.setText(checkDate);
 	    String reportDate=mCheckItemDetail.getReportdate();
-	    reportDate=reportDate.substring(0,mCheckItemDetail.getReportdate().indexOf(" "));
+	    reportDate=reportDate.split(" ")[0];
 		tv_reportlist_checkdetail_reportdate.setText(reportDate);
 		tv_reportlist_checkdetail_reportperson.setText(mCheckItemDetail.getReportdoctor());
 		tv_reportlist_checkdetail_checkdetailtxt.setText(mCheckItemDetail.getImagingfindings());

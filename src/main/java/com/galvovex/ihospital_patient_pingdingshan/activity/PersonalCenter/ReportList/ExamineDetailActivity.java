@@ -19,6 +19,7 @@ import com.galvovex.ihospital_patient_pingdingshan.method.ToastTool;
 import com.galvovex.ihospital_patient_pingdingshan.model.ExamineItemDetail;
 import com.galvovex.ihospital_patient_pingdingshan.model.OneDimensionalEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,8 +86,7 @@ public class ExamineDetailActivity extends Activity {
 		listview.setDivider(null);
 		listview.setClickable(false);
 		dialog = new AlphaLoadingDialog(ExamineDetailActivity.this);
-		// This dialog is cancelled only in DownOneDimensionalCode.onPostExecute, and only when
-		// that result is non-null.
+		// This dialog is cancelled when the detail request fails or the barcode request ends.
 		dialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
 
 	}
@@ -161,10 +161,15 @@ public class ExamineDetailActivity extends Activity {
 			LogTools.e("一维码的请求json:"+jsonstr);
 			
 			Gson gson = new Gson();
-			OneDimensionalEntity odd=gson.fromJson(jsonstr, OneDimensionalEntity.class);
+			OneDimensionalEntity odd;
+			try {
+				odd=gson.fromJson(jsonstr, OneDimensionalEntity.class);
+			} catch (JsonSyntaxException e) {
+				odd = null;
+			}
 			// A failed parse, a code other than "200" or missing data all collapse to null, so
 			// onPostExecute checks a single value.
-			if(odd == null || !odd.getCode().equals("200") || odd.getData() == null){
+			if(odd == null || !"200".equals(odd.getCode()) || odd.getData() == null){
 				odd = null;
 			}
 			return odd;
@@ -173,11 +178,11 @@ public class ExamineDetailActivity extends Activity {
 		@Override
 		protected void onPostExecute(OneDimensionalEntity result) {
 			super.onPostExecute(result);
-			// On null the name field and the loading dialog are left as they are.
+			// On null the name field is left as it is.
 			if(result!=null){
 				tv_inspection_report_name.setText(result.getData().getName());
-				dialog.cancelLoadingDialog();
 			}
+			dialog.cancelLoadingDialog();
 		}
 
 	}
@@ -209,6 +214,7 @@ public class ExamineDetailActivity extends Activity {
 			super.onPostExecute(result);
 			// On failure the list, the header and the barcode request are all skipped.
 			if (result == null) {
+				dialog.cancelLoadingDialog();
 				new ToastTool().initShortToast(
 						ExamineDetailActivity.this,
 						"服务器故障，请检查网络.");

@@ -351,16 +351,17 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 	}
 
 	/**
-	 * Reads listMode when the task runs and again when it finishes, not when it is created. The
-	 * endpoint and the parser therefore follow whichever tab is active at those moments.
+	 * Keeps the tab that was active when the task was created, so the endpoint and the parser
+	 * follow that tab; the reply of a tab that is no longer shown is dropped.
 	 */
 	class DownReportExamine extends AsyncTask<Map<String, String>, Void, String> {
+		private final int mode = listMode;
 
 		@Override
 		protected String doInBackground(
 				@SuppressWarnings("unchecked") Map<String, String>... params) {
 			String jsonStr = null;
-            if(listMode==0){
+            if(mode==0){
             	Log.e("params", params[0].toString());
             	jsonStr = new HttpPostUtil().submitPostData(
             			LocalRecordActivity.this, params[0],
@@ -379,6 +380,11 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			// A reply for the other tab is dropped; a load-more it was for may start again.
+			if (mode != listMode) {
+				mListView.stopLoadMore();
+				return;
+			}
 			// A tab switch, a search or a refresh may load more again.
 			if (loadFlag != 2) {
 				mListView.setPullLoadEnable(true);
