@@ -56,14 +56,17 @@ public class DepartmentDeailAdapter extends BaseAdapter {
 		DepartmentDeailEntity.Item item = mItem.get(position);
 		if (item.getNameZh() != null){
 			holder.tvTitle.setText(item.getNameZh());
+		}else {
+			holder.tvTitle.setText("");
 		}
 
-		// Content is skipped for the "学科带头人介绍" entry. A recycled row then keeps its earlier text.
-		// getNameZh must be non-null whenever getValue is non-null.
-		if (item.getValue() != null && !item.getNameZh().equals("学科带头人介绍")){
+		// Content is left empty for the "学科带头人介绍" entry and for an entry without a value.
+		if (item.getValue() != null && !"学科带头人介绍".equals(item.getNameZh())){
 			// Tags are stripped first, then any remaining literal "&nbsp;" is removed.
 			String value = HtmlFilter.filterHtml(item.getValue()).replaceAll("&nbsp;","");
 			holder.tvContent.setText(value);
+		}else {
+			holder.tvContent.setText("");
 		}
 		return convertView;
 	}

@@ -31,6 +31,10 @@ import com.galvovex.ihospital_patient_pingdingshan.activity.hopitalCenter.Hospit
 import com.galvovex.ihospital_patient_pingdingshan.activity.inHospitalService.MyHospitalActivity;
 import com.galvovex.ihospital_patient_pingdingshan.customView.RegistrationInformationDialog;
 
+import hospitalserver.HospitalServer;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,6 +129,22 @@ public class HospitalInfoTest extends ServerTestBase {
 		shadowOf(types).performItemClick(types.getAdapter().getCount() - 1);
 		waitUntil(() -> depts.getAdapter() != first);
 		assertEquals(0, depts.getAdapter().getCount());
+	}
+
+	@Test
+	public void departmentScreensCloseLoadingWhenServerUnreachable() throws Exception {
+		login(PHONE);
+		int port = server.port();
+		server.stop();
+		try {
+			for (Class<? extends Activity> c : Arrays.asList(DepartmentIntroductionActivity.class, ExpertIntroduceActivity.class)) {
+				Robolectric.buildActivity(c).setup();
+				final Dialog loading = ShadowDialog.getLatestDialog();
+				waitUntil(() -> !loading.isShowing());
+			}
+		} finally {
+			server = HospitalServer.start(port);
+		}
 	}
 
 	@Test

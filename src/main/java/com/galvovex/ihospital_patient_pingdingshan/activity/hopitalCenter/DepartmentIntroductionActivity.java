@@ -25,6 +25,7 @@ import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealDepartment;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealDepartmentType;
 import com.galvovex.ihospital_patient_pingdingshan.model.Department;
+import com.galvovex.ihospital_patient_pingdingshan.model.DepartmentType;
 import com.galvovex.ihospital_patient_pingdingshan.model.DepartmentType_item;
 import com.galvovex.ihospital_patient_pingdingshan.model.DialogEntity;
 import com.galvovex.ihospital_patient_pingdingshan.widget.PercentLinearLayout;
@@ -194,8 +195,9 @@ public class DepartmentIntroductionActivity extends Activity {
 			String jsonStr = new HttpPostUtil().submitPostData(DepartmentIntroductionActivity.this, params[0], HomeApplications.getApplication().encode, HomeApplications.departmentList);
 			System.out.println("科室列表==============" + jsonStr);
 			ArrayList<Department> list;
-			// Only the literal text "null" counts as no result; any other body goes to the parser.
-			if (!"null".equals(jsonStr)) {
+			// No reply (null) or the literal text "null" counts as no result; any other body goes to
+			// the parser.
+			if (jsonStr != null && !"null".equals(jsonStr)) {
 				// The list is also stored in the field because the item click listener reads
 				// deptList by position.
 				deptList = new DealDepartment().dealDepartment(jsonStr);
@@ -243,9 +245,11 @@ public class DepartmentIntroductionActivity extends Activity {
 			String jsonStr = new HttpPostUtil().submitPostData(DepartmentIntroductionActivity.this, params[0], HomeApplications.getApplication().encode, HomeApplications.department);
 			LogTools.e("获取科室类型的sjon" + jsonStr);
 			List<DepartmentType_item> list;
-			if (!"null".equals(jsonStr)) {
-				// The parsed type result's items become both the field and the return value.
-				deptItemList = new DealDepartmentType().dealDeptType(jsonStr).getItems();
+			if (jsonStr != null && !"null".equals(jsonStr)) {
+				// The parsed type result's items become both the field and the return value; a
+				// reply the parser rejects gives null.
+				DepartmentType deptType = new DealDepartmentType().dealDeptType(jsonStr);
+				deptItemList = deptType == null ? null : deptType.getItems();
 				System.out.println("科室类型－－－－－" + deptItemList);
 				list = deptItemList;
 			} else {

@@ -25,6 +25,7 @@ import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealDepartment;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealDepartmentType;
 import com.galvovex.ihospital_patient_pingdingshan.model.Department;
+import com.galvovex.ihospital_patient_pingdingshan.model.DepartmentType;
 import com.galvovex.ihospital_patient_pingdingshan.model.DepartmentType_item;
 import com.galvovex.ihospital_patient_pingdingshan.model.DialogEntity;
 import com.galvovex.ihospital_patient_pingdingshan.widget.PercentLinearLayout;
@@ -193,9 +194,11 @@ public class ExpertIntroduceActivity extends Activity {
         protected List<DepartmentType_item> doInBackground(Map<String, String>... params) {
             String jsonStr=new HttpPostUtil().submitPostData(ExpertIntroduceActivity.this,params[0],
                     HomeApplications.getApplication().encode,HomeApplications.department);
-            // A response that is the literal text "null" counts as no data.
-            if(!"null".equals(jsonStr)){
-                deptItemList= new DealDepartmentType().dealDeptType(jsonStr).getItems();
+            // No response (null) or the literal text "null" counts as no data, as does a reply the
+            // parser rejects.
+            if(jsonStr!=null&&!"null".equals(jsonStr)){
+                DepartmentType deptType=new DealDepartmentType().dealDeptType(jsonStr);
+                deptItemList= deptType==null?null:deptType.getItems();
                 System.out.println("科室类型－－－－－"+deptItemList);
                 return deptItemList;
 
@@ -258,7 +261,7 @@ public class ExpertIntroduceActivity extends Activity {
             String jsonStr=new HttpPostUtil().submitPostData(ExpertIntroduceActivity.this,params[0],
                     HomeApplications.getApplication().encode,HomeApplications.departmentList);
             System.out.println("科室列表=============="+jsonStr);
-            if(!"null".equals(jsonStr)){
+            if(jsonStr!=null&&!"null".equals(jsonStr)){
                 deptList = new DealDepartment().dealDepartment(jsonStr);
                 return deptList;
             }
