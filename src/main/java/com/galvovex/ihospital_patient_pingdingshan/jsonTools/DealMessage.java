@@ -13,12 +13,15 @@ public class DealMessage {
 
 	/**
 	 * Keeps only items whose messageType is GUAHAO, as MessageGuaHaoData; DAIJIAOFEI, BAOGAO and
-	 * other types add nothing. Returns null when code is not 200.
+	 * other types add nothing. Returns null when there is no reply or code is not 200.
 	 */
 	public ArrayList<Object> dealJson(String jsonStr) {
 
 		ArrayList<Object> resultList = new ArrayList<Object>();
 
+		if (jsonStr == null) {
+			return null;
+		}
 		try {
 			JSONObject jsonExternal = new JSONObject(jsonStr);
 

@@ -15,11 +15,14 @@ import org.json.JSONObject;
 
 public class DealReservationList {
 	/**
-	 * Returns null when code is not 200 or a required key (data, items, page_info, count) is
+	 * Returns null when there is no reply, code is not 200 or a required key (data, items, page_info, count) is
 	 * missing.
 	 */
 	public ReservationList dealReservationList(String jsonStr){
 		ReservationList reservationList=new ReservationList();
+		if (jsonStr == null) {
+			return null;
+		}
 		try {
 			JSONObject joExternal = new JSONObject(jsonStr);
 			if (joExternal.getInt("code")==200) {

@@ -42,6 +42,8 @@ import com.galvovex.ihospital_patient_pingdingshan.model.Patient;
 import com.galvovex.ihospital_patient_pingdingshan.service.LooperService;
 import com.galvovex.ihospital_patient_pingdingshan.widget.xListView.XListView;
 
+import hospitalserver.HospitalServer;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -252,6 +254,18 @@ public class TreatMessagesTest extends ServerTestBase {
 		HomeApplications.getApplication().setPatient(p);
 		footer(list).performClick();
 		waitUntil(() -> list.getAdapter().getCount() > rows);
+		// no reply at all: the rows stay and the pull stops
+		int port = server.port();
+		server.stop();
+		try {
+			ShadowToast.reset();
+			header.performClick();
+			waitUntil(() -> "服务器故障，请检查网络.".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("下拉刷新", header.getText().toString());
+			assertTrue(list.getAdapter().getCount() > rows);
+		} finally {
+			server = HospitalServer.start(port);
+		}
 	}
 
 	private static boolean isReadOnServer(String messageId) {

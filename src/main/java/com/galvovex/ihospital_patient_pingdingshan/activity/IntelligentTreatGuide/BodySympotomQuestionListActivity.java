@@ -162,6 +162,13 @@ public class BodySympotomQuestionListActivity extends Activity implements Adapte
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also leaves the list when closed by the system back key.
+        SysActivityTool.getInstance().getIntelligentTreatActicityList().remove(this);
+    }
+
 
     // 要展示的症状的及其选项
     private void setCurrentSymptomQuestionAskPageContent(BodySymtomQuestion bodySymtomQuestion) {

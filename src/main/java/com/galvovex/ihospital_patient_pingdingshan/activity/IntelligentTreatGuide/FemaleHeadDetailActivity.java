@@ -119,6 +119,13 @@ public class FemaleHeadDetailActivity extends Activity implements View.OnClickLi
         relativeLayout.addView(headPartsImageViewHighLight);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also leaves the list when closed by the system back key.
+        SysActivityTool.getInstance().getIntelligentTreatActicityList().remove(this);
+    }
+
 
     @Override
     protected void onResume() {

@@ -50,6 +50,13 @@ public class SymptomQuestionResultActivity extends Activity {
         initNetWorkData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also leaves the list when closed by the system back key.
+        SysActivityTool.getInstance().getIntelligentTreatActicityList().remove(this);
+    }
+
     private void initDatas() {
         currentSelectedSex = getIntent().getStringExtra("currentSelectedSex");
         currentSymptomId = getIntent().getStringExtra("currentSymptomId");

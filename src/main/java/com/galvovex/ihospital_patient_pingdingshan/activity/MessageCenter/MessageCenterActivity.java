@@ -181,7 +181,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 			} else {
 				//如果刷新就将结果放入list中
 				// A failed refresh (no reply, or code not 200) returns null and keeps the list shown.
-				List<Object> items = result == null ? null : new DealMessage().dealJson(result);
+				List<Object> items = new DealMessage().dealJson(result);
 				if (items == null) {
 					return null;
 				}

@@ -140,8 +140,7 @@ public class TicketListActivity extends Activity implements XListView.IXListView
             //异步方式提交挂号记录的参数值，并获得返回的json字符串
             String jsonStr = new HttpPostUtil().submitPostData(TicketListActivity.this, params[0], HomeApplications.getApplication().encode, HomeApplications.reservationlist);
             //处理json字符串，并获得ReservationList样式
-            // No reply at all (a network error) gives null as well.
-            ReservationList reservationList = jsonStr == null ? null : new DealReservationList().dealReservationList(jsonStr);
+            ReservationList reservationList = new DealReservationList().dealReservationList(jsonStr);
             if(reservationList==null){
                 return null;
             }
