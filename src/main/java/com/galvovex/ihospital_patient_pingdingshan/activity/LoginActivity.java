@@ -282,24 +282,24 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         userInputContent_signUp = LayoutInflater.from(this).inflate(R.layout.componentview_login_signup, null);
         userInputContent_register = LayoutInflater.from(this).inflate(R.layout.componentview_login_register_user, null);
         userInputContent_registerFile = LayoutInflater.from(this).inflate(R.layout.componentview_login_registerfile, null);
-        signUpInputLayout = (RelativeLayout) userInputContent_signUp.findViewById(R.id.signUpInputLayout);
+        signUpInputLayout = userInputContent_signUp.findViewById(R.id.signUpInputLayout);
         //用户登录注册用户输入界面加载区域
-        userInputLayout = (PercentLinearLayout) findViewById(R.id.relativeLayout_userInputLayout);
+        userInputLayout = findViewById(R.id.relativeLayout_userInputLayout);
         //用户登录注册用户输入view加载区域
-        userLogicChangeLayout = (PercentLinearLayout) findViewById(R.id.relativeLayout_userLogicChangeLayout);
+        userLogicChangeLayout = findViewById(R.id.relativeLayout_userLogicChangeLayout);
         //初始化用户输入layout的根view
         userLogicChangeLayout.addView(userLogicChange);
         //初始化用户输入的layout
-        linearLayout_login_hospitalTitle = (PercentLinearLayout) userLogicChangeLayout.findViewById(R.id.linearLayout_login_hospitalTitle);
+        linearLayout_login_hospitalTitle = userLogicChangeLayout.findViewById(R.id.linearLayout_login_hospitalTitle);
         //线性布局的layout
-        linearLayout_login_userInput = (PercentLinearLayout) userLogicChangeLayout.findViewById(R.id.linearLayout_login_userInput);
+        linearLayout_login_userInput = userLogicChangeLayout.findViewById(R.id.linearLayout_login_userInput);
         //标题 您好  -请登录
-        textView_login_userTitle = (TextView) userLogicChangeLayout.findViewById(R.id.textView_login_userTitle);
+        textView_login_userTitle = userLogicChangeLayout.findViewById(R.id.textView_login_userTitle);
 
         dialogLoading = new Dialog(this, R.style.customDialog);
         dialogLoadingView = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
         dialogLoading.setContentView(dialogLoadingView);
-        ivLoading = (ImageView) dialogLoadingView.findViewById(R.id.iv_dialog_loading);
+        ivLoading = dialogLoadingView.findViewById(R.id.iv_dialog_loading);
         ((Animatable) ivLoading.getDrawable()).start();
     }
 
@@ -333,13 +333,13 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         viewFlag = 1;
         textView_login_userTitle.setText("    您好，请登录");
         //加载用户名和密码布局
-        percentLinearLayout_login_signup_phoneNum = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_signup_phoneNum);
-        percentLinearLayout_login_inputpassword = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_inputpassword);
-        tv_login_signup_lostkey = (TextView) userInputLayout.findViewById(R.id.tv_login_signup_lostkey);
-        button_login_signup = (Button) userInputLayout.findViewById(R.id.button_login_signup);
-        button_login_register = (Button) userInputLayout.findViewById(R.id.button_login_register);
-        editText_login_signup_phoneNum = (EditText) userInputLayout.findViewById(R.id.editText_login_signup_phoneNum);
-        inputText_login_signup_password = (EditText) userInputLayout.findViewById(R.id.inputText_login_signup_password);
+        percentLinearLayout_login_signup_phoneNum = userInputLayout.findViewById(R.id.percentLinearLayout_login_signup_phoneNum);
+        percentLinearLayout_login_inputpassword = userInputLayout.findViewById(R.id.percentLinearLayout_login_inputpassword);
+        tv_login_signup_lostkey = userInputLayout.findViewById(R.id.tv_login_signup_lostkey);
+        button_login_signup = userInputLayout.findViewById(R.id.button_login_signup);
+        button_login_register = userInputLayout.findViewById(R.id.button_login_register);
+        editText_login_signup_phoneNum = userInputLayout.findViewById(R.id.editText_login_signup_phoneNum);
+        inputText_login_signup_password = userInputLayout.findViewById(R.id.inputText_login_signup_password);
         //布局预置
         final ArrayList<View> signUpViewList = new ArrayList<View>();
         signUpViewList.add(percentLinearLayout_login_signup_phoneNum);
@@ -465,20 +465,20 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         userInputLayout.addView(userInputContent_register);
 
         //初始化组件
-        percentLinearLayout_login_register_userphone = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_register_userphone);
-        percentLinearLayout_login_register_passwordlayout = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_register_passwordlayout);
-        tv_login_register_password = (TextView) userInputLayout.findViewById(R.id.tv_login_register_password);
-        percentLinearLayout_login_register_passwordAgainlayout = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_register_passwordAgainlayout);
-        percentLinearLayout_login_messageTest = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_messageTest);
-        percentLinearLayout_login_testCodeInputLayout = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_testCodeInputLayout);
-        button_login_register_nextstep = (Button) userInputLayout.findViewById(R.id.button_login_register_nextstep);
-        tv_login_getVerifyCode = (TextView) userInputLayout.findViewById(R.id.tv_login_getVerifyCode);
+        percentLinearLayout_login_register_userphone = userInputLayout.findViewById(R.id.percentLinearLayout_login_register_userphone);
+        percentLinearLayout_login_register_passwordlayout = userInputLayout.findViewById(R.id.percentLinearLayout_login_register_passwordlayout);
+        tv_login_register_password = userInputLayout.findViewById(R.id.tv_login_register_password);
+        percentLinearLayout_login_register_passwordAgainlayout = userInputLayout.findViewById(R.id.percentLinearLayout_login_register_passwordAgainlayout);
+        percentLinearLayout_login_messageTest = userInputLayout.findViewById(R.id.percentLinearLayout_login_messageTest);
+        percentLinearLayout_login_testCodeInputLayout = userInputLayout.findViewById(R.id.percentLinearLayout_login_testCodeInputLayout);
+        button_login_register_nextstep = userInputLayout.findViewById(R.id.button_login_register_nextstep);
+        tv_login_getVerifyCode = userInputLayout.findViewById(R.id.tv_login_getVerifyCode);
 
 
-        editText_login_register_phoneNum = (EditText) userInputLayout.findViewById(R.id.editText_login_register_phoneNum);
-        editText_login_register_password = (EditText) userInputLayout.findViewById(R.id.editText_login_register_password);
-        editText_login_register_passwordagain = (EditText) userInputLayout.findViewById(R.id.editText_login_register_passwordagain);
-        editText_login_testCodeInput = (EditText) userInputLayout.findViewById(R.id.editText_login_testCodeInput);
+        editText_login_register_phoneNum = userInputLayout.findViewById(R.id.editText_login_register_phoneNum);
+        editText_login_register_password = userInputLayout.findViewById(R.id.editText_login_register_password);
+        editText_login_register_passwordagain = userInputLayout.findViewById(R.id.editText_login_register_passwordagain);
+        editText_login_testCodeInput = userInputLayout.findViewById(R.id.editText_login_testCodeInput);
 
         tv_login_getVerifyCode.setText("获取验证码");
 
@@ -696,23 +696,23 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         textView_login_userTitle.setText("  线上建档");
         userInputLayout.addView(userInputContent_registerFile);
         //初始化组件
-        percentLinearLayout_login_registerFile_name = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_name);
-        percentLinearLayout_login_registerFile_sex = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_sex);
-        percentLinearLayout_login_registerFile_IDType = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_IDType);
-        percentLinearLayout_login_registerFile_IDNum = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_IDNum);
-        percentLinearLayout_login_registerFile_birthDay = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_birthDay);
-        button_login_registerFile_commit = (Button) userInputLayout.findViewById(R.id.button_login_registerFile_commit);
-        percentLinearLayout_login_registerFile_address = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_address);
-        percentLinearLayout_login_registerFile_nation = (PercentLinearLayout) userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_nation);
-        rg_login_registerFile_sexChoose = (RadioGroup) userInputLayout.findViewById(R.id.rg_login_registerFile_sexChoose);
-        rbSexMale = (RadioButton) userInputLayout.findViewById(R.id.rb_login_registerFile_sexMale);
-        rbSexFemale = (RadioButton) userInputLayout.findViewById(R.id.rb_login_registerFile_sexFeMale);
-        et_login_registerFile_cardNum = (EditText) userInputLayout.findViewById(R.id.et_login_registerFile_cardNum);
-        tvLoginChooseCardType = (TextView) userInputLayout.findViewById(R.id.tv_login_registerFile_chooseCardType);
-        et_login_registerFile_GuaranteeCard = (EditText) userInputLayout.findViewById(R.id.et_login_registerFile_GuaranteeCard);
-        et_login_registerFile_name = (EditText) userInputLayout.findViewById(R.id.et_login_registerFile_name);
-        et_login_registerFile_nation = (EditText) userInputLayout.findViewById(R.id.et_login_registerFile_nation);
-        et_login_registerFile_address = (EditText) userInputLayout.findViewById(R.id.et_login_registerFile_adress);
+        percentLinearLayout_login_registerFile_name = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_name);
+        percentLinearLayout_login_registerFile_sex = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_sex);
+        percentLinearLayout_login_registerFile_IDType = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_IDType);
+        percentLinearLayout_login_registerFile_IDNum = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_IDNum);
+        percentLinearLayout_login_registerFile_birthDay = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_birthDay);
+        button_login_registerFile_commit = userInputLayout.findViewById(R.id.button_login_registerFile_commit);
+        percentLinearLayout_login_registerFile_address = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_address);
+        percentLinearLayout_login_registerFile_nation = userInputLayout.findViewById(R.id.percentLinearLayout_login_registerFile_nation);
+        rg_login_registerFile_sexChoose = userInputLayout.findViewById(R.id.rg_login_registerFile_sexChoose);
+        rbSexMale = userInputLayout.findViewById(R.id.rb_login_registerFile_sexMale);
+        rbSexFemale = userInputLayout.findViewById(R.id.rb_login_registerFile_sexFeMale);
+        et_login_registerFile_cardNum = userInputLayout.findViewById(R.id.et_login_registerFile_cardNum);
+        tvLoginChooseCardType = userInputLayout.findViewById(R.id.tv_login_registerFile_chooseCardType);
+        et_login_registerFile_GuaranteeCard = userInputLayout.findViewById(R.id.et_login_registerFile_GuaranteeCard);
+        et_login_registerFile_name = userInputLayout.findViewById(R.id.et_login_registerFile_name);
+        et_login_registerFile_nation = userInputLayout.findViewById(R.id.et_login_registerFile_nation);
+        et_login_registerFile_address = userInputLayout.findViewById(R.id.et_login_registerFile_adress);
         //根据身份证自动填充信息
         et_login_registerFile_cardNum.addTextChangedListener(new TextWatcher() {
 
@@ -770,15 +770,15 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         });
         //点击选择证件按钮  弹出dialog 获取证件类型
         dialogCardView = LayoutInflater.from(this).inflate(R.layout.dialog_login_card_type, null);
-        tvIdCard = (TextView) dialogCardView.findViewById(R.id.tv_dialog_card_type_identifyCard);
-        tvResidentAccount = (TextView) dialogCardView.findViewById(R.id.the_resident_accounts);
-        tvPassport = (TextView) dialogCardView.findViewById(R.id.passport);
-        tvMilitaryOfficer = (TextView) dialogCardView.findViewById(R.id.military_officer);
-        tvDriverLicense = (TextView) dialogCardView.findViewById(R.id.driver_license);
-        tvPermit = (TextView) dialogCardView.findViewById(R.id.hong_kong_and_macao_residents_permit);
-        tvTaiwanResidents = (TextView) dialogCardView.findViewById(R.id.permit_for_taiwan_residents);
-        tvOther = (TextView) dialogCardView.findViewById(R.id.other);
-        tvCancel = (TextView) dialogCardView.findViewById(R.id.cancel);
+        tvIdCard = dialogCardView.findViewById(R.id.tv_dialog_card_type_identifyCard);
+        tvResidentAccount = dialogCardView.findViewById(R.id.the_resident_accounts);
+        tvPassport = dialogCardView.findViewById(R.id.passport);
+        tvMilitaryOfficer = dialogCardView.findViewById(R.id.military_officer);
+        tvDriverLicense = dialogCardView.findViewById(R.id.driver_license);
+        tvPermit = dialogCardView.findViewById(R.id.hong_kong_and_macao_residents_permit);
+        tvTaiwanResidents = dialogCardView.findViewById(R.id.permit_for_taiwan_residents);
+        tvOther = dialogCardView.findViewById(R.id.other);
+        tvCancel = dialogCardView.findViewById(R.id.cancel);
         dialogCardType = new Dialog(this, R.style.customDialog);
         dialogCardType.setContentView(dialogCardView);
         dialogCardType.setCanceledOnTouchOutside(false);

@@ -155,11 +155,11 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
                 LogTools.e("是否显示" + dialog.takeSharedPreferences(this,"verified"));
             }
         }
-        indicator_mainPage = (ImageView) findViewById(R.id.perLinLayout_main_indicatorBar_text1);
-        indicator_guaHao = (ImageView) findViewById(R.id.perLinLayout_main_indicatorBar_text2);
-        indicator_mainIntreament = (ImageView) findViewById(R.id.perLinLayout_main_indicatorBar_text3);
-        floatBg = (PercentRelativeLayout) findViewById(R.id.main_float_bg);
-        player = (ImageView) findViewById(R.id.text_tips);
+        indicator_mainPage = findViewById(R.id.perLinLayout_main_indicatorBar_text1);
+        indicator_guaHao = findViewById(R.id.perLinLayout_main_indicatorBar_text2);
+        indicator_mainIntreament = findViewById(R.id.perLinLayout_main_indicatorBar_text3);
+        floatBg = findViewById(R.id.main_float_bg);
+        player = findViewById(R.id.text_tips);
         if (!TextUtils.isEmpty(mobel) && mobel.contains("HUAWEI")) {
             player.setBackgroundResource(R.mipmap.bg_player1);
         } else {
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
                 return true;
             }
         });
-        bg_context_btn = (ImageView) findViewById(R.id.bg_context_btn);
+        bg_context_btn = findViewById(R.id.bg_context_btn);
         bg_context_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -527,9 +527,9 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         lp.width = (int) (d.widthPixels * 0.7);
         lp.height = (int) (d.heightPixels * 0.5);
         window.setAttributes(lp);
-        ListView updata_lv = (ListView) window.findViewById(R.id.updata_dialog_lv);
-        Button updata_later = (Button) window.findViewById(R.id.updata_dialog_later_btn);
-        Button updata = (Button) window.findViewById(R.id.updata_dialog_updata_btn);
+        ListView updata_lv = window.findViewById(R.id.updata_dialog_lv);
+        Button updata_later = window.findViewById(R.id.updata_dialog_later_btn);
+        Button updata = window.findViewById(R.id.updata_dialog_updata_btn);
         updata_lv.setAdapter(new UpdataAdapter(MainActivity.this, appUpdate.getUpgrade()));
         updata_later.setOnClickListener(new View.OnClickListener() {
             @Override

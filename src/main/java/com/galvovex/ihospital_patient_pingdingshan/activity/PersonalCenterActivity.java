@@ -133,30 +133,30 @@ public class PersonalCenterActivity extends Activity{
 		// Order matters: the body view is attached inside the title bar's content layout (line
 		// 139), so the body's views can be found from contentlayout or the activity only after
 		// that line.
-		contentlayout= (PercentLinearLayout) findViewById(R.id.perLinLayout_personalCenter_contentlayout);
+		contentlayout= findViewById(R.id.perLinLayout_personalCenter_contentlayout);
 		titleBarView = LayoutInflater.from(this).inflate(
 				R.layout.componentview_main_titlebar_back, null);
 		bodyView=LayoutInflater.from(this).inflate(R.layout.component_personal_center, null);
 		contentlayout.addView(titleBarView);
-		titlebar_back = (ImageView) titleBarView
+		titlebar_back = titleBarView
 				.findViewById(R.id.titlebar_back);
-		titlebar_titleContentText = (TextView) titleBarView
+		titlebar_titleContentText = titleBarView
 				.findViewById(R.id.titlebar_titleContentText);
-		titlebar_contentLayout = (PercentLinearLayout) titleBarView
+		titlebar_contentLayout = titleBarView
 				.findViewById(R.id.titlebar_contentLayout);
 		titlebar_contentLayout.addView(bodyView);
-		tv_DiagonseManage=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_DiagonseManage);
-		tv_PaymentHistory=(TextView) contentlayout.findViewById(R.id.tv_fragmentPersonCenter_PaymentHistory);
-		tv_RegisterRecord=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_RegisterRecord);
-		tv_LocalRecord=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_LocalRecord);
-		tv_MyFavourites=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_MyFavourites);
-		tv_PhoneNumberChange=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_PhoneNumberChange);
-		tv_PassportChange=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_PassportChange);
-		tv_offLine=(TextView)contentlayout.findViewById(R.id.tv_fragmentPersonCenter_offLine);
-		tv_fragmentPersonCenter_name=(TextView)findViewById(R.id.tv_fragmentPersonCenter_name);
-		tv_fragmentPersonCenter_age=(TextView)findViewById(R.id.tv_fragmentPersonCenter_age);
-		tv_fragmentPersonCenter_sex=(TextView)findViewById(R.id.tv_fragmentPersonCenter_sex);
-		image_judgh_by_sex=(ImageView)findViewById(R.id.image_judgh_by_sex);
+		tv_DiagonseManage=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_DiagonseManage);
+		tv_PaymentHistory=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_PaymentHistory);
+		tv_RegisterRecord=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_RegisterRecord);
+		tv_LocalRecord=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_LocalRecord);
+		tv_MyFavourites=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_MyFavourites);
+		tv_PhoneNumberChange=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_PhoneNumberChange);
+		tv_PassportChange=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_PassportChange);
+		tv_offLine=contentlayout.findViewById(R.id.tv_fragmentPersonCenter_offLine);
+		tv_fragmentPersonCenter_name=findViewById(R.id.tv_fragmentPersonCenter_name);
+		tv_fragmentPersonCenter_age=findViewById(R.id.tv_fragmentPersonCenter_age);
+		tv_fragmentPersonCenter_sex=findViewById(R.id.tv_fragmentPersonCenter_sex);
+		image_judgh_by_sex=findViewById(R.id.image_judgh_by_sex);
 	}
 
 	private void dealView() {
@@ -302,10 +302,10 @@ public class PersonalCenterActivity extends Activity{
 	private void setDialog(){
 		// Each logout click builds a new dialog and replaces the field.
 		dialog=new CustomsDialog(this, R.layout.dialog_simple, R.style.customDialog);
-			TextView tv_dialog_simple_title=(TextView) dialog.findViewById(R.id.tv_dialog_simple_title);
-			TextView tv_dialog_simple_contentText=(TextView) dialog.findViewById(R.id.tv_dialog_simple_contentText);
-			TextView tv_dialog_simple_cancel=(TextView) dialog.findViewById(R.id.tv_dialog_simple_cancel);
-			TextView tv_dialog_simple_commit=(TextView) dialog.findViewById(R.id.tv_dialog_simple_commit);
+			TextView tv_dialog_simple_title=dialog.findViewById(R.id.tv_dialog_simple_title);
+			TextView tv_dialog_simple_contentText=dialog.findViewById(R.id.tv_dialog_simple_contentText);
+			TextView tv_dialog_simple_cancel=dialog.findViewById(R.id.tv_dialog_simple_cancel);
+			TextView tv_dialog_simple_commit=dialog.findViewById(R.id.tv_dialog_simple_commit);
 			tv_dialog_simple_contentText.setText("确定要退出登录吗？");
 			tv_dialog_simple_title.setText("退出登录");
 			tv_dialog_simple_cancel.setOnClickListener(new OnClickListener() {

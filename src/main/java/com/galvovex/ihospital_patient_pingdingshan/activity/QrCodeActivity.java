@@ -28,7 +28,7 @@ public class QrCodeActivity extends Activity{
 		dealView();
 	}
 	private void initView() {
-		img=(ImageView)findViewById(R.id.img_component_qrcode);
+		img=findViewById(R.id.img_component_qrcode);
 	}
 	private void initDate() {
 		guahaoNumber=getIntent().getStringExtra("guahaoNumber");

@@ -43,9 +43,9 @@ public class TingzhenMessageActivity  extends Activity {
         // The loading dialog is shown before the request starts. onPostExecute cancels it on both
         // success and failure.
         dealView();
-        listView = (ListView) findViewById(R.id.tingzhen_list);
-        tingzhen_title_back=(ImageView)findViewById(R.id.tingzhen_title_back);
-        tvNoMessage=(TextView)findViewById(R.id.no_tingzhen_message);
+        listView = findViewById(R.id.tingzhen_list);
+        tingzhen_title_back=findViewById(R.id.tingzhen_title_back);
+        tvNoMessage=findViewById(R.id.no_tingzhen_message);
 
         tingzhen_title_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,8 +51,8 @@ public class GuideListViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_guide, null);
 			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_item_guide_name);
-			holder.gridView = (GuideGridView) convertView.findViewById(R.id.gv_item_guide);
+			holder.tv_name = convertView.findViewById(R.id.tv_item_guide_name);
+			holder.gridView = convertView.findViewById(R.id.gv_item_guide);
 			holder.gridView.init(context);
 			convertView.setTag(holder);
 		} else {

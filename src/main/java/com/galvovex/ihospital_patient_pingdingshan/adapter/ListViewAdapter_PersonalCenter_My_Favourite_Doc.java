@@ -54,10 +54,10 @@ public class ListViewAdapter_PersonalCenter_My_Favourite_Doc extends BaseAdapter
         if(convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.item_list_my_favourites_block, null);
             holder=new ViewHolder();
-            holder.tv_listItem_myfavouritedoc_dept=(TextView)convertView.findViewById(R.id.tv_listItem_myfavouritedoc_dept);
-            holder.tv_listItem_myfavouritedoc_docname=(TextView)convertView.findViewById(R.id.tv_listItem_myfavouritedoc_docname);
-            holder.tv_listItem_myfavouritedoc_docposition=(TextView)convertView.findViewById(R.id.tv_listItem_myfavouritedoc_docposition);
-            holder.doctorIcon=(ImageView)convertView.findViewById(R.id.doctor_favourrites);
+            holder.tv_listItem_myfavouritedoc_dept=convertView.findViewById(R.id.tv_listItem_myfavouritedoc_dept);
+            holder.tv_listItem_myfavouritedoc_docname=convertView.findViewById(R.id.tv_listItem_myfavouritedoc_docname);
+            holder.tv_listItem_myfavouritedoc_docposition=convertView.findViewById(R.id.tv_listItem_myfavouritedoc_docposition);
+            holder.doctorIcon=convertView.findViewById(R.id.doctor_favourrites);
             convertView.setTag(holder);
         }else{
             holder=(ViewHolder)convertView.getTag();

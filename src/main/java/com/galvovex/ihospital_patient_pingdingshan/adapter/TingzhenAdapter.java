@@ -54,11 +54,11 @@ public class TingzhenAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.tingzhen_list_item,null);
-            holder.tvdeptName = (TextView) convertView.findViewById(R.id.dept_name);
-            holder.tvName = (TextView) convertView.findViewById(R.id.doctorName);
-            holder.tvHead = (ImageView) convertView.findViewById(R.id.tingzhen_head);
-            holder.tvRequirDate = (TextView) convertView.findViewById(R.id.tingzhen_date);
-            holder.tvGoodAt = (TextView) convertView.findViewById(R.id.doctor_goodat);
+            holder.tvdeptName = convertView.findViewById(R.id.dept_name);
+            holder.tvName = convertView.findViewById(R.id.doctorName);
+            holder.tvHead = convertView.findViewById(R.id.tingzhen_head);
+            holder.tvRequirDate = convertView.findViewById(R.id.tingzhen_date);
+            holder.tvGoodAt = convertView.findViewById(R.id.doctor_goodat);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

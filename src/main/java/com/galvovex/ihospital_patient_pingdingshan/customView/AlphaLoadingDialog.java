@@ -29,7 +29,7 @@ public class AlphaLoadingDialog {
         customsDialog.setCanceledOnTouchOutside(false);
         customsDialog.show();
         // The drawable in the loading layout must be Animatable, or this cast fails.
-        ImageView iv_dialog_loading = (ImageView) customsDialog.findViewById(R.id.iv_dialog_loading);
+        ImageView iv_dialog_loading = customsDialog.findViewById(R.id.iv_dialog_loading);
         ((Animatable) iv_dialog_loading.getDrawable()).start();
     }
 

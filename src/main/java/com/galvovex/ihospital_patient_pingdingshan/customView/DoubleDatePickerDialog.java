@@ -35,12 +35,12 @@ public class DoubleDatePickerDialog extends Dialog {
     }
 
     private void initView() {
-        tv_cancel = (TextView) findViewById(R.id.tv_dialog_doubleDatePicker_simple_cancel);
-        tv_submit = (TextView) findViewById(R.id.tv_dialog_doubleDatePicker_simple_commit);
-        tv_tittle = (TextView) findViewById(R.id.tv_dialog_doubleDatePicker_simple_title);
-        tv_intro = (TextView) findViewById(R.id.tv_dialog_doubleDatePicker_simple_intro);
-        datePickerStart = (DatePicker) findViewById(R.id.datePickerStart);
-        datePickerEnd = (DatePicker) findViewById(R.id.datePickerEnd);
+        tv_cancel = findViewById(R.id.tv_dialog_doubleDatePicker_simple_cancel);
+        tv_submit = findViewById(R.id.tv_dialog_doubleDatePicker_simple_commit);
+        tv_tittle = findViewById(R.id.tv_dialog_doubleDatePicker_simple_title);
+        tv_intro = findViewById(R.id.tv_dialog_doubleDatePicker_simple_intro);
+        datePickerStart = findViewById(R.id.datePickerStart);
+        datePickerEnd = findViewById(R.id.datePickerEnd);
     }
 
     private void dealView() {

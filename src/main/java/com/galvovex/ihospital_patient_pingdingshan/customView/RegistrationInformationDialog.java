@@ -25,11 +25,11 @@ public class RegistrationInformationDialog extends Dialog {
     public RegistrationInformationDialog(final Context context, String content, String title, final String key) {
         super(context, R.style.customDialog);
         setContentView(R.layout.registration_dialog);
-        im_know = (TextView) findViewById(R.id.im_know);
-        no_tips = (TextView) findViewById(R.id.no_tips);
-        registration_content = (TextView) findViewById(R.id.registration_content);
+        im_know = findViewById(R.id.im_know);
+        no_tips = findViewById(R.id.no_tips);
+        registration_content = findViewById(R.id.registration_content);
         registration_content.setText(content);
-        registration_title = (TextView) findViewById(R.id.registration_title);
+        registration_title = findViewById(R.id.registration_title);
         registration_title.setText(title);
         im_know.setOnClickListener(new View.OnClickListener() {
             @Override

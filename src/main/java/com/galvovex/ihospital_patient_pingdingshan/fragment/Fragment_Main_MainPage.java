@@ -95,47 +95,47 @@ public class Fragment_Main_MainPage extends Fragment implements MainActivity.InT
         // only reaches views inside it after the addView, so lookups of block ids must stay after
         // that line.
         contentLayout= (PercentLinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_main_block,null);
-        frg_main_mainpage_layout= (PercentLinearLayout) fragmentView.findViewById(R.id.frg_main_mainpage_layout);
+        frg_main_mainpage_layout= fragmentView.findViewById(R.id.frg_main_mainpage_layout);
         frg_main_mainpage_layout.addView(contentLayout);
-        openPersonalCenter= (ImageView)fragmentView.findViewById(R.id.imageView_main_title_personalCenter);
-        msgCenterLayout= (PercentRelativeLayout) fragmentView.findViewById(R.id.frg_home_main_block_msgCenterLayout);
-        openHospitalCenter= (ImageView) fragmentView.findViewById(R.id.img_main_hospital_center);
-        perLinLayout_frg_main_block_msgcenter= (PercentLinearLayout) fragmentView.findViewById(R.id.perLinLayout_frg_main_block_msgcenter);
+        openPersonalCenter= fragmentView.findViewById(R.id.imageView_main_title_personalCenter);
+        msgCenterLayout= fragmentView.findViewById(R.id.frg_home_main_block_msgCenterLayout);
+        openHospitalCenter= fragmentView.findViewById(R.id.img_main_hospital_center);
+        perLinLayout_frg_main_block_msgcenter= fragmentView.findViewById(R.id.perLinLayout_frg_main_block_msgcenter);
 
-        img_fragmentHomeMainBlock_mesCenter_0= (ImageView)fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_0);
-        img_fragmentHomeMainBlock_mesCenter_1= (ImageView)fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_1);
-        img_fragmentHomeMainBlock_mesCenter_2= (ImageView)fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_2);
-        img_fragmentHomeMainBlock_mesCenter_3= (ImageView)fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_3);
+        img_fragmentHomeMainBlock_mesCenter_0= fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_0);
+        img_fragmentHomeMainBlock_mesCenter_1= fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_1);
+        img_fragmentHomeMainBlock_mesCenter_2= fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_2);
+        img_fragmentHomeMainBlock_mesCenter_3= fragmentView.findViewById(R.id.img_fragmentHomeMainBlock_mesCenter_3);
 
-        tv_frg_main_block_lasttime_deptname=(TextView) fragmentView.findViewById(R.id.tv_frg_main_block_lasttime_deptname);
-        tv_frg_main_block_lasttime_docname=(TextView) fragmentView.findViewById(R.id.tv_frg_main_block_lasttime_docname);
-        tv_frg_main_block_lasttime_treattime=(TextView) fragmentView.findViewById(R.id.tv_frg_main_block_lasttime_visitTime);
+        tv_frg_main_block_lasttime_deptname=fragmentView.findViewById(R.id.tv_frg_main_block_lasttime_deptname);
+        tv_frg_main_block_lasttime_docname=fragmentView.findViewById(R.id.tv_frg_main_block_lasttime_docname);
+        tv_frg_main_block_lasttime_treattime=fragmentView.findViewById(R.id.tv_frg_main_block_lasttime_visitTime);
 
-        perLinLayout_main_title_hospital= (PercentLinearLayout)fragmentView.findViewById(R.id.perLinLayout_main_title_hospital);
-        perLinLayout_main_title_personal= (PercentLinearLayout)fragmentView.findViewById(R.id.perLinLayout_main_title_personal);
+        perLinLayout_main_title_hospital= fragmentView.findViewById(R.id.perLinLayout_main_title_hospital);
+        perLinLayout_main_title_personal= fragmentView.findViewById(R.id.perLinLayout_main_title_personal);
 
-        tv_main_lasttreat_noMessage= (TextView) fragmentView.findViewById(R.id.tv_main_lasttreat_noMessage);
+        tv_main_lasttreat_noMessage= fragmentView.findViewById(R.id.tv_main_lasttreat_noMessage);
 
         // Four message slots. Index i here pairs with index i in redPointList, and the message
         // loop caps at 4 to stay inside both.
         messageTexts=new MarqueeTextView[4];
-        messageTexts[0]= (MarqueeTextView) fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_0);
-        messageTexts[1]= (MarqueeTextView) fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_1);
-        messageTexts[2]= (MarqueeTextView) fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_2);
-        messageTexts[3]= (MarqueeTextView) fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_3);
+        messageTexts[0]= fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_0);
+        messageTexts[1]= fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_1);
+        messageTexts[2]= fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_2);
+        messageTexts[3]= fragmentView.findViewById(R.id.tv_fragmentHomeMainBlock_mesCenter_3);
 
         // Only slots 0 to 3 are filled and given listeners; slot 4 stays null.
         nevigationlayouts=new PercentLinearLayout[5];
-        nevigationlayouts[0]= (PercentLinearLayout) fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation0);
-        nevigationlayouts[1]= (PercentLinearLayout) fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation1);
-        nevigationlayouts[2]= (PercentLinearLayout) fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation2);
-        nevigationlayouts[3]= (PercentLinearLayout) fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation3);
+        nevigationlayouts[0]= fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation0);
+        nevigationlayouts[1]= fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation1);
+        nevigationlayouts[2]= fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation2);
+        nevigationlayouts[3]= fragmentView.findViewById(R.id.linear_homeMainBlock_nevigation3);
 
         // These four are looked up on the block layout directly rather than through fragmentView.
-        perLinLayout_fragment_mainpage_lasttreat= (PercentRelativeLayout) contentLayout.findViewById(R.id.perLinLayout_fragment_mainpage_lasttreat);
-        perLinLayout_main_lasttreat_havedata= (PercentLinearLayout)  contentLayout.findViewById(R.id.perLinLayout_main_lasttreat_havedata);
-        tv_main_lasttreat_nothavedata= (TextView)contentLayout.findViewById(R.id.tv_main_lasttreat_nothavedata);
-        img_frg_main_block_lasttime_docIcon=(ImageView)contentLayout.findViewById(R.id.img_frg_main_block_lasttime_docIcon);
+        perLinLayout_fragment_mainpage_lasttreat= contentLayout.findViewById(R.id.perLinLayout_fragment_mainpage_lasttreat);
+        perLinLayout_main_lasttreat_havedata= contentLayout.findViewById(R.id.perLinLayout_main_lasttreat_havedata);
+        tv_main_lasttreat_nothavedata= contentLayout.findViewById(R.id.tv_main_lasttreat_nothavedata);
+        img_frg_main_block_lasttime_docIcon=contentLayout.findViewById(R.id.img_frg_main_block_lasttime_docIcon);
     }
 
     /**

@@ -349,7 +349,7 @@ public class HomeApplications extends Application {
 		Window window = alert.getWindow();
 
 		window.setContentView(R.layout.sign_in_login_dialog);
-		TextView tv_sign_log = (TextView) window.findViewById(R.id.tv_dialog_login_commit);
+		TextView tv_sign_log = window.findViewById(R.id.tv_dialog_login_commit);
 
 
 		tv_sign_log.setOnClickListener(new View.OnClickListener() {

@@ -48,11 +48,11 @@ public class ChangePassWordActivity extends FragmentActivity {
 	}
 
 	private void initView() {
-		ivBack = (ImageView) findViewById(R.id.iv_fragmentAccountManage_ChangePassword_back);
-		etOld = (EditText) findViewById(R.id.et_fragmentAccountChangePassword_old);
-		etNew = (EditText) findViewById(R.id.et_fragmentAccountChangePassword_new);
-		etConfirm = (EditText) findViewById(R.id.et_fragmentAccountChangePassword_confirm);
-		tvSubmit = (TextView) findViewById(R.id.tv_fragmentAccountChangePassword_submit);
+		ivBack = findViewById(R.id.iv_fragmentAccountManage_ChangePassword_back);
+		etOld = findViewById(R.id.et_fragmentAccountChangePassword_old);
+		etNew = findViewById(R.id.et_fragmentAccountChangePassword_new);
+		etConfirm = findViewById(R.id.et_fragmentAccountChangePassword_confirm);
+		tvSubmit = findViewById(R.id.tv_fragmentAccountChangePassword_submit);
 	}
 
 	private void initData() {

@@ -68,12 +68,12 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
      * 初始化组件
      */
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_fragmentAccountManage_ChangePhoneNum_back);
-        etOld = (EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_old);
-        etNew = (EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_new);
-        etConfirm = (EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_confirm);
-        tvSubmit = (TextView) findViewById(R.id.tv_fragmentAccountChangePhoneNum_submit);
-        tvSecurity = (TextView) findViewById(R.id.tv_fragmentAccountChangePhoneNum_security);
+        ivBack = findViewById(R.id.iv_fragmentAccountManage_ChangePhoneNum_back);
+        etOld = findViewById(R.id.et_fragmentAccountChangePhoneNum_old);
+        etNew = findViewById(R.id.et_fragmentAccountChangePhoneNum_new);
+        etConfirm = findViewById(R.id.et_fragmentAccountChangePhoneNum_confirm);
+        tvSubmit = findViewById(R.id.tv_fragmentAccountChangePhoneNum_submit);
+        tvSecurity = findViewById(R.id.tv_fragmentAccountChangePhoneNum_security);
     }
 
     /**

@@ -46,9 +46,9 @@ public class MyFavouritesActivity extends Activity {
     }
 
     private void initView() {
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        listview = (ListView) findViewById(R.id.lv_my_favourites_listview);
-        tvNothing = (TextView)findViewById(R.id.nothing_content);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        listview = findViewById(R.id.lv_my_favourites_listview);
+        tvNothing = findViewById(R.id.nothing_content);
 
     }
 

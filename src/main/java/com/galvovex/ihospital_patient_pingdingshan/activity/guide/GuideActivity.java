@@ -46,8 +46,8 @@ public class GuideActivity extends Activity {
 	}
 
 	private void initView() {
-		ivBack = (ImageView) findViewById(R.id.iv_actGuidetitlebar_back);
-		mListView = (ListView) findViewById(R.id.guideListView);
+		ivBack = findViewById(R.id.iv_actGuidetitlebar_back);
+		mListView = findViewById(R.id.guideListView);
 	}
 
 	private void initData() {

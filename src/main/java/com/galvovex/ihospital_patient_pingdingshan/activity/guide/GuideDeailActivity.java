@@ -25,7 +25,7 @@ public class GuideDeailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide_deail);
-		guide_deail_back = (ImageView) findViewById(R.id.guide_deail_back);
+		guide_deail_back = findViewById(R.id.guide_deail_back);
 		guide_deail_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -34,8 +34,8 @@ public class GuideDeailActivity extends Activity {
 			}
 		});
 
-		guide_title_name = (TextView) findViewById(R.id.guide_title_name);
-		guide_content = (TextView) findViewById(R.id.guide_content);
+		guide_title_name = findViewById(R.id.guide_title_name);
+		guide_content = findViewById(R.id.guide_content);
 		initData();
 	}
 
