@@ -63,8 +63,7 @@ public class TingzhenAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        // Every data element is cast to TingzhenMessageEntity.Item.
-        TingzhenMessageEntity.Item item = (TingzhenMessageEntity.Item) entity.getData().get(position);
+        TingzhenMessageEntity.Item item = entity.getData().get(position);
         // A null field leaves its TextView untouched, so a recycled row keeps the previous row's
         // text there.
         if(item.getDoctor_name()!=null){

@@ -10,7 +10,6 @@ import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplicati
 import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealPatient;
 import com.galvovex.ihospital_patient_pingdingshan.model.Patient;
-import com.galvovex.ihospital_patient_pingdingshan.model.TreatMan;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -327,7 +326,7 @@ public class UserRegister {
                         //患者
                         HomeApplications.getApplication().setPatient(patient);
                         //就诊人
-                        HomeApplications.getApplication().setTreatman((TreatMan) patient.getPatients().get(0));
+                        HomeApplications.getApplication().setTreatman(patient.getPatients().get(0));
                         resultToRegisterCode.resultToRegisterCode(true, msg);
                     } else {
                         resultToRegisterCode.resultToRegisterCode(false, msg);

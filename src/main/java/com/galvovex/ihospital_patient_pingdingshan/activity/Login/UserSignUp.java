@@ -11,7 +11,6 @@ import com.galvovex.ihospital_patient_pingdingshan.homeApplication.HomeApplicati
 import com.galvovex.ihospital_patient_pingdingshan.httptools.HttpPostUtil;
 import com.galvovex.ihospital_patient_pingdingshan.jsonTools.DealPatient;
 import com.galvovex.ihospital_patient_pingdingshan.model.Patient;
-import com.galvovex.ihospital_patient_pingdingshan.model.TreatMan;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +83,7 @@ public class UserSignUp {
                         System.out.println("登录  ＝＝＝＝"+patient);
 
                         //就诊人
-                        HomeApplications.getApplication().setTreatman((TreatMan) patient.getPatients().get(0));
+                        HomeApplications.getApplication().setTreatman(patient.getPatients().get(0));
 
 
                         // 如果登陆成功，就存储信息到本地
