@@ -1091,7 +1091,7 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
      * @return 包含 phone、password、flag 的map
      */
     private Map<String, String> getSharedPreferenced() {
-        sp_data = getSharedPreferences("loginInformation", 0);
+        sp_data = getSharedPreferences("loginInformation", MODE_PRIVATE);
         Map<String, String> XMLData_login_username = new HashMap<>();
         String phone = sp_data.getString("phone", "");
         String password = sp_data.getString("password", "");

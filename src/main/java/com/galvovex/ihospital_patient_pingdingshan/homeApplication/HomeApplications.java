@@ -359,7 +359,7 @@ public class HomeApplications extends Application {
 				alert.cancel();
 
 				ActivityManager am =(ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-				if(Build.VERSION.SDK_INT >= 21)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 
 				{
 					List<ActivityManager.AppTask> appTaskList = am.getAppTasks();
