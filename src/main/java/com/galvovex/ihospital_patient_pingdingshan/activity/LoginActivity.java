@@ -746,15 +746,15 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
                         String IDStr = et_login_registerFile_cardNum.getText()
                                 .toString();
                         //填充保障卡号年月日
-                        String str = IDStr.substring(6, 10);
-                        String str1 = IDStr.substring(10, 12);
-                        String str2 = IDStr.substring(12, 14);
-                        et_login_registerFile_GuaranteeCard.setText(str + str1 + str2);
+                        String year = IDStr.substring(6, 10);
+                        String month = IDStr.substring(10, 12);
+                        String day = IDStr.substring(12, 14);
+                        et_login_registerFile_GuaranteeCard.setText(year + month + day);
 
                         try {
                             //填充保障卡号---性别
                             int number = Integer.parseInt(IDStr.substring(16, 17));
-                            if (isOddEven(number)) {
+                            if (isEven(number)) {
                                 sex = "2";//女
                                 rg_login_registerFile_sexChoose.check(rbSexFemale.getId());
                             } else {
@@ -1228,7 +1228,7 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
     private ImageView ivLoading;
     private String resultMsg;
 
-    private boolean isOddEven(int number) {
+    private boolean isEven(int number) {
         return (number % 2) == 0;
     }
 
@@ -1237,11 +1237,11 @@ public class LoginActivity extends FragmentActivity implements UserRegister.Resu
         @Override
         protected DialogEntity doInBackground(Void... params) {
             HttpGetUtil httpDown = new HttpGetUtil();
-            String code = httpDown.submitGetData(LoginActivity.this, HomeApplications.users_rule_detail);
+            String json = httpDown.submitGetData(LoginActivity.this, HomeApplications.users_rule_detail);
             Gson gson = new Gson();
-            DialogEntity dialogEntity = gson.fromJson(code, DialogEntity.class);
+            DialogEntity dialogEntity = gson.fromJson(json, DialogEntity.class);
 
-            LogTools.e("注册须知的内容是" + code);
+            LogTools.e("注册须知的内容是" + json);
             if (dialogEntity == null || dialogEntity.getCode() == null) {
                 return null;
             }

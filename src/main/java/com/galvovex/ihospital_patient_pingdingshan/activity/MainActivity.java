@@ -190,45 +190,45 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         LogTools.e("screenHeight:" + screenHeight);
     }
 
-    private BadgeView badge1;
+    private BadgeView mainPageBadge;
 
     public void setBageView(int num) {
-        if (badge1 == null) {
-            badge1 = new BadgeView(this);
-            badge1.setTargetView(indicator_mainPage);
-            badge1.setBadgeCount(num);
-            badge1.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
-            badge1.setBackgroundResource(R.drawable.main_table_badage_bg);
+        if (mainPageBadge == null) {
+            mainPageBadge = new BadgeView(this);
+            mainPageBadge.setTargetView(indicator_mainPage);
+            mainPageBadge.setBadgeCount(num);
+            mainPageBadge.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
+            mainPageBadge.setBackgroundResource(R.drawable.main_table_badage_bg);
         } else {
-            badge1.setBadgeCount(num);
+            mainPageBadge.setBadgeCount(num);
         }
     }
 
-    private BadgeView badge2;
+    private BadgeView treatmentBadge;
 
     public void setTreatmentBagde(int num) {
         LogTools.e(" 就诊消息，操作小红点数目＝" + num);
-        if (badge2 == null) {
-            badge2 = new BadgeView(this);
-            badge2.setTargetView(indicator_mainIntreament);
-            badge2.setBadgeCount(num);
-            badge2.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
-            badge2.setBackgroundResource(R.drawable.main_table_badage_bg);
+        if (treatmentBadge == null) {
+            treatmentBadge = new BadgeView(this);
+            treatmentBadge.setTargetView(indicator_mainIntreament);
+            treatmentBadge.setBadgeCount(num);
+            treatmentBadge.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
+            treatmentBadge.setBackgroundResource(R.drawable.main_table_badage_bg);
         } else {
-            badge2.setBadgeCount(num);
+            treatmentBadge.setBadgeCount(num);
         }
 
     }
 
     public void deleteTreatmentBadge() {
-        if (badge2 != null) {
-            badge2.setVisibility(View.GONE);
+        if (treatmentBadge != null) {
+            treatmentBadge.setVisibility(View.GONE);
         }
     }
 
     public void deleteBageView() {
-        if (badge1 != null) {
-            badge1.setVisibility(View.GONE);
+        if (mainPageBadge != null) {
+            mainPageBadge.setVisibility(View.GONE);
         }
     }
 

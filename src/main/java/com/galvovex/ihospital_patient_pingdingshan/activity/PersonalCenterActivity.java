@@ -163,10 +163,10 @@ public class PersonalCenterActivity extends Activity{
 		// The birthday must be at least 8 characters in yyyyMMdd form, e.g. "19850312" gives
 		// 1985-03-12. A shorter string makes substring throw, and only ParseException is caught
 		// below.
-		String s=HomeApplications.getApplication().getPatient().getBirthday();
-		String year=s.substring(0, 4);
-		String month=s.substring(4,6);
-		String day=s.substring(6,8);
+		String birthday=HomeApplications.getApplication().getPatient().getBirthday();
+		String year=birthday.substring(0, 4);
+		String month=birthday.substring(4,6);
+		String day=birthday.substring(6,8);
 		LogTools.e("这是年=" + year+"月"+month+"天"+day);
 		// SimpleDateFormat is lenient by default, so an out-of-range value such as month 13 rolls
 		// into the next year instead of failing.
@@ -174,9 +174,9 @@ public class PersonalCenterActivity extends Activity{
 		Date date;
 		try {
 			date = sdf.parse(year+"-"+month+"-"+day);
-			int birthStr = getAgeByBirthday(date);
-			tv_fragmentPersonCenter_age.setText("年龄:"+birthStr);
-			LogTools.e("这是年龄=" + birthStr);
+			int age = getAgeByBirthday(date);
+			tv_fragmentPersonCenter_age.setText("年龄:"+age);
+			LogTools.e("这是年龄=" + age);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -56,7 +56,7 @@ public class TingzhenAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.tingzhen_list_item,null);
             holder.tvdeptName = convertView.findViewById(R.id.dept_name);
             holder.tvName = convertView.findViewById(R.id.doctorName);
-            holder.tvHead = convertView.findViewById(R.id.tingzhen_head);
+            holder.ivHead = convertView.findViewById(R.id.tingzhen_head);
             holder.tvRequirDate = convertView.findViewById(R.id.tingzhen_date);
             holder.tvGoodAt = convertView.findViewById(R.id.doctor_goodat);
             convertView.setTag(holder);
@@ -84,14 +84,14 @@ public class TingzhenAdapter extends BaseAdapter {
                 .load(item.getPicture())
                 .placeholder(R.mipmap.doctor_circle)
                 .error(R.mipmap.doctor_circle)
-                .into(holder.tvHead);
+                .into(holder.ivHead);
 
         return convertView;
     }
     private class ViewHolder {
         private TextView tvdeptName;
         private TextView tvName;
-        private ImageView tvHead;
+        private ImageView ivHead;
         private TextView tvRequirDate;
         private TextView tvGoodAt;
     }

@@ -20,8 +20,8 @@ public class AlphaLoadingDialog {
      * Each call builds a new dialog and replaces the stored one, so cancelLoadingDialog only
      * cancels the latest. Calling cancel before any show fails on a null dialog.
      */
-    public void showLoadingDialog(int with, int hight) {
-        customsDialog = new CustomsDialog(context, with, hight, R.layout.dialog_loading, R.style.customDialog);
+    public void showLoadingDialog(int width, int height) {
+        customsDialog = new CustomsDialog(context, width, height, R.layout.dialog_loading, R.style.customDialog);
         Window window = customsDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 1.0f;

@@ -22,28 +22,28 @@ import java.text.DecimalFormat;
 public class St {
     /* 根据网络状态获取网络名字 */
     public static String getNetWorkTypeName(int NetWorkType) {
-        String NetworkInfo = "";
+        String networkTypeName = "";
         switch (NetWorkType) {
             case 0:
-                NetworkInfo = "无网络";
+                networkTypeName = "无网络";
                 break;
             case 100:
-                NetworkInfo = "WIFI";
+                networkTypeName = "WIFI";
                 break;
             case 1:
-                NetworkInfo = "wap";
+                networkTypeName = "wap";
                 break;
             case 2:
-                NetworkInfo = "2G";
+                networkTypeName = "2G";
                 break;
             case 3:
-                NetworkInfo = "3G";
+                networkTypeName = "3G";
                 break;
             case -1:
-                NetworkInfo = "4G";
+                networkTypeName = "4G";
                 break;
         }
-        return NetworkInfo;
+        return networkTypeName;
     }
 
     // 获取网络连接类型
@@ -168,7 +168,7 @@ public class St {
     }
 
     // 执行shell命令，取前4条含"from"的输出行中的平均延迟(ms)
-    public static String StringexecShellStr(String cmd) {
+    public static String execShellStr(String cmd) {
         String adr = null;
         String[] strFormat = new String[]{"sh", "-c", cmd};
         try {

@@ -137,10 +137,10 @@ public class LooperService extends Service {
                     while (model.isRunning) {
                         Log.e("------", "running");
                         LooperTask task = new LooperTask(model);
-                        Map<String, String> para1 = new HashMap<>();
-                        para1.put("uid", model.userId);
-                        para1.put("reservation_id", model.orderId);
-                        task.execute(para1);
+                        Map<String, String> params = new HashMap<>();
+                        params.put("uid", model.userId);
+                        params.put("reservation_id", model.orderId);
+                        task.execute(params);
                         // One request is issued every five seconds, without waiting for the
                         // previous reply.
                         SystemClock.sleep(5 * 1000);
