@@ -315,8 +315,7 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
     }
 
     private void setReservationListParamsMap(Map<String, String> paramsMap_reservation) {
-        String uid = HomeApplications.getApplication().getPatient().getUserId();
-        paramsMap_reservation.put("uid", uid);
+        paramsMap_reservation.put("uid", HomeApplications.getApplication().getPatient().getUserId());
         paramsMap_reservation.put("page", "1");
         paramsMap_reservation.put("startDateTime", "");
         paramsMap_reservation.put("endDateTime", "");

@@ -53,8 +53,7 @@ public class TingzhenMessageActivity  extends Activity {
                 finish();
             }
         });
-        String uid = HomeApplications.getApplication().getPatient().getUserId();
-        tingzhen.put("uid", uid);
+        tingzhen.put("uid", HomeApplications.getApplication().getPatient().getUserId());
         adapter=new TingzhenAdapter(this);
         // The single map is read as params[0] in doInBackground.
         new RequestTingZhen().execute(tingzhen);

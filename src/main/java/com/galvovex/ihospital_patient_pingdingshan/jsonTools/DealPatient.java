@@ -27,8 +27,7 @@ public class DealPatient {
 				JSONObject jsonResult = jsonObject.getJSONObject("data");
 				Gson gson = new Gson();
 
-				Patient patient = gson.fromJson(jsonResult.toString(), type);
-				return patient;
+				return gson.fromJson(jsonResult.toString(), type);
 			}
 
 		} catch (Exception e) {

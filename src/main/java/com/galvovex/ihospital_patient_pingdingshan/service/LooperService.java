@@ -59,8 +59,7 @@ public class LooperService extends Service {
         @Override
         protected String doInBackground(Map<String, String>... params) {
             HttpPostUtil postUtil = new HttpPostUtil();
-            String response = postUtil.submitPostData(getApplicationContext(), params[0], HomeApplications.getApplication().encode, HomeApplications.callNumber);
-            return response;
+            return postUtil.submitPostData(getApplicationContext(), params[0], HomeApplications.getApplication().encode, HomeApplications.callNumber);
         }
 
         @Override

@@ -160,9 +160,8 @@ public class ChangePassWordActivity extends FragmentActivity {
 		@Override
 		protected String doInBackground(Map<String, String>... params) {
 			HttpPostUtil sh = new HttpPostUtil();
-			String str = sh.submitPostData(ChangePassWordActivity.this, params[0],
+			return sh.submitPostData(ChangePassWordActivity.this, params[0],
 					HomeApplications.getApplication().encode, HomeApplications.change_password);
-			return str;
 		}
 
 		@Override

@@ -199,9 +199,8 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
         protected String doInBackground(Map<String, String>... params) {
             // params[0] is the single map built by getEleMap at click time. The post runs here,
             // off the UI thread.
-            String json = new HttpPostUtil().submitPostData(ChangePhoneNumActivity.this, params[0] ,
+            return new HttpPostUtil().submitPostData(ChangePhoneNumActivity.this, params[0] ,
                     HomeApplications.getApplication().encode ,HomeApplications.change_phone);
-            return json;
         }
 
         @Override

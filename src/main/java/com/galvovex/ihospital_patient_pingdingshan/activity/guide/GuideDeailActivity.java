@@ -71,10 +71,8 @@ public class GuideDeailActivity extends Activity {
 			// no message is shown.
 			if (guideEntity != null && guideEntity.getData() != null) {
 				LogTools.e("这里是跳转");
-				String title = guideEntity.getData().getTitle();
-				String body = guideEntity.getData().getContent();
-				guide_title_name.setText(title);
-				guide_content.setText(body);
+				guide_title_name.setText(guideEntity.getData().getTitle());
+				guide_content.setText(guideEntity.getData().getContent());
 			}
 		}
 
