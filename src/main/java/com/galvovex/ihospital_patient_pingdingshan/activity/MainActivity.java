@@ -155,11 +155,11 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
                 LogTools.e("是否显示" + dialog.takeSharedPreferences(this,"verified"));
             }
         }
-        indicator_mainPage = (ImageView) findViewById(R.id.perLinLayout_main_indicatorBar_text1);
-        indicator_guaHao = (ImageView) findViewById(R.id.perLinLayout_main_indicatorBar_text2);
-        indicator_mainIntreament = (ImageView) findViewById(R.id.perLinLayout_main_indicatorBar_text3);
-        floatBg = (PercentRelativeLayout) findViewById(R.id.main_float_bg);
-        player = (ImageView) findViewById(R.id.text_tips);
+        indicator_mainPage = findViewById(R.id.perLinLayout_main_indicatorBar_text1);
+        indicator_guaHao = findViewById(R.id.perLinLayout_main_indicatorBar_text2);
+        indicator_mainIntreament = findViewById(R.id.perLinLayout_main_indicatorBar_text3);
+        floatBg = findViewById(R.id.main_float_bg);
+        player = findViewById(R.id.text_tips);
         if (!TextUtils.isEmpty(mobel) && mobel.contains("HUAWEI")) {
             player.setBackgroundResource(R.mipmap.bg_player1);
         } else {
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
                 return true;
             }
         });
-        bg_context_btn = (ImageView) findViewById(R.id.bg_context_btn);
+        bg_context_btn = findViewById(R.id.bg_context_btn);
         bg_context_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,45 +190,45 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         LogTools.e("screenHeight:" + screenHeight);
     }
 
-    private BadgeView badge1;
+    private BadgeView mainPageBadge;
 
     public void setBageView(int num) {
-        if (badge1 == null) {
-            badge1 = new BadgeView(this);
-            badge1.setTargetView(indicator_mainPage);
-            badge1.setBadgeCount(num);
-            badge1.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
-            badge1.setBackgroundResource(R.drawable.main_table_badage_bg);
+        if (mainPageBadge == null) {
+            mainPageBadge = new BadgeView(this);
+            mainPageBadge.setTargetView(indicator_mainPage);
+            mainPageBadge.setBadgeCount(num);
+            mainPageBadge.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
+            mainPageBadge.setBackgroundResource(R.drawable.main_table_badage_bg);
         } else {
-            badge1.setBadgeCount(num);
+            mainPageBadge.setBadgeCount(num);
         }
     }
 
-    private BadgeView badge2;
+    private BadgeView treatmentBadge;
 
     public void setTreatmentBagde(int num) {
         LogTools.e(" 就诊消息，操作小红点数目＝" + num);
-        if (badge2 == null) {
-            badge2 = new BadgeView(this);
-            badge2.setTargetView(indicator_mainIntreament);
-            badge2.setBadgeCount(num);
-            badge2.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
-            badge2.setBackgroundResource(R.drawable.main_table_badage_bg);
+        if (treatmentBadge == null) {
+            treatmentBadge = new BadgeView(this);
+            treatmentBadge.setTargetView(indicator_mainIntreament);
+            treatmentBadge.setBadgeCount(num);
+            treatmentBadge.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
+            treatmentBadge.setBackgroundResource(R.drawable.main_table_badage_bg);
         } else {
-            badge2.setBadgeCount(num);
+            treatmentBadge.setBadgeCount(num);
         }
 
     }
 
     public void deleteTreatmentBadge() {
-        if (badge2 != null) {
-            badge2.setVisibility(View.GONE);
+        if (treatmentBadge != null) {
+            treatmentBadge.setVisibility(View.GONE);
         }
     }
 
     public void deleteBageView() {
-        if (badge1 != null) {
-            badge1.setVisibility(View.GONE);
+        if (mainPageBadge != null) {
+            mainPageBadge.setVisibility(View.GONE);
         }
     }
 
@@ -315,8 +315,7 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
     }
 
     private void setReservationListParamsMap(Map<String, String> paramsMap_reservation) {
-        String uid = HomeApplications.getApplication().getPatient().getUserId();
-        paramsMap_reservation.put("uid", uid);
+        paramsMap_reservation.put("uid", HomeApplications.getApplication().getPatient().getUserId());
         paramsMap_reservation.put("page", "1");
         paramsMap_reservation.put("startDateTime", "");
         paramsMap_reservation.put("endDateTime", "");
@@ -527,9 +526,9 @@ public class MainActivity extends FragmentActivity implements HomeApplications.B
         lp.width = (int) (d.widthPixels * 0.7);
         lp.height = (int) (d.heightPixels * 0.5);
         window.setAttributes(lp);
-        ListView updata_lv = (ListView) window.findViewById(R.id.updata_dialog_lv);
-        Button updata_later = (Button) window.findViewById(R.id.updata_dialog_later_btn);
-        Button updata = (Button) window.findViewById(R.id.updata_dialog_updata_btn);
+        ListView updata_lv = window.findViewById(R.id.updata_dialog_lv);
+        Button updata_later = window.findViewById(R.id.updata_dialog_later_btn);
+        Button updata = window.findViewById(R.id.updata_dialog_updata_btn);
         updata_lv.setAdapter(new UpdataAdapter(MainActivity.this, appUpdate.getUpgrade()));
         updata_later.setOnClickListener(new View.OnClickListener() {
             @Override

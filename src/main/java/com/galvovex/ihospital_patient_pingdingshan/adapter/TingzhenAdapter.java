@@ -54,17 +54,16 @@ public class TingzhenAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.tingzhen_list_item,null);
-            holder.tvdeptName = (TextView) convertView.findViewById(R.id.dept_name);
-            holder.tvName = (TextView) convertView.findViewById(R.id.doctorName);
-            holder.tvHead = (ImageView) convertView.findViewById(R.id.tingzhen_head);
-            holder.tvRequirDate = (TextView) convertView.findViewById(R.id.tingzhen_date);
-            holder.tvGoodAt = (TextView) convertView.findViewById(R.id.doctor_goodat);
+            holder.tvdeptName = convertView.findViewById(R.id.dept_name);
+            holder.tvName = convertView.findViewById(R.id.doctorName);
+            holder.ivHead = convertView.findViewById(R.id.tingzhen_head);
+            holder.tvRequirDate = convertView.findViewById(R.id.tingzhen_date);
+            holder.tvGoodAt = convertView.findViewById(R.id.doctor_goodat);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        // Every data element is cast to TingzhenMessageEntity.Item.
-        TingzhenMessageEntity.Item item = (TingzhenMessageEntity.Item) entity.getData().get(position);
+        TingzhenMessageEntity.Item item = entity.getData().get(position);
         // A null field leaves its TextView untouched, so a recycled row keeps the previous row's
         // text there.
         if(item.getDoctor_name()!=null){
@@ -85,14 +84,14 @@ public class TingzhenAdapter extends BaseAdapter {
                 .load(item.getPicture())
                 .placeholder(R.mipmap.doctor_circle)
                 .error(R.mipmap.doctor_circle)
-                .into(holder.tvHead);
+                .into(holder.ivHead);
 
         return convertView;
     }
     private class ViewHolder {
         private TextView tvdeptName;
         private TextView tvName;
-        private ImageView tvHead;
+        private ImageView ivHead;
         private TextView tvRequirDate;
         private TextView tvGoodAt;
     }

@@ -20,8 +20,8 @@ public class AlphaLoadingDialog {
      * Each call builds a new dialog and replaces the stored one, so cancelLoadingDialog only
      * cancels the latest. Calling cancel before any show fails on a null dialog.
      */
-    public void showLoadingDialog(int with, int hight) {
-        customsDialog = new CustomsDialog(context, with, hight, R.layout.dialog_loading, R.style.customDialog);
+    public void showLoadingDialog(int width, int height) {
+        customsDialog = new CustomsDialog(context, width, height, R.layout.dialog_loading, R.style.customDialog);
         Window window = customsDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 1.0f;
@@ -29,7 +29,7 @@ public class AlphaLoadingDialog {
         customsDialog.setCanceledOnTouchOutside(false);
         customsDialog.show();
         // The drawable in the loading layout must be Animatable, or this cast fails.
-        ImageView iv_dialog_loading = (ImageView) customsDialog.findViewById(R.id.iv_dialog_loading);
+        ImageView iv_dialog_loading = customsDialog.findViewById(R.id.iv_dialog_loading);
         ((Animatable) iv_dialog_loading.getDrawable()).start();
     }
 

@@ -349,7 +349,7 @@ public class HomeApplications extends Application {
 		Window window = alert.getWindow();
 
 		window.setContentView(R.layout.sign_in_login_dialog);
-		TextView tv_sign_log = (TextView) window.findViewById(R.id.tv_dialog_login_commit);
+		TextView tv_sign_log = window.findViewById(R.id.tv_dialog_login_commit);
 
 
 		tv_sign_log.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class HomeApplications extends Application {
 				alert.cancel();
 
 				ActivityManager am =(ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-				if(Build.VERSION.SDK_INT >= 21)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 
 				{
 					List<ActivityManager.AppTask> appTaskList = am.getAppTasks();

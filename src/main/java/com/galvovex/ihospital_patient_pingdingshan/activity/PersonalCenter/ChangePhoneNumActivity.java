@@ -68,12 +68,12 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
      * 初始化组件
      */
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_fragmentAccountManage_ChangePhoneNum_back);
-        etOld = (EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_old);
-        etNew = (EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_new);
-        etConfirm = (EditText) findViewById(R.id.et_fragmentAccountChangePhoneNum_confirm);
-        tvSubmit = (TextView) findViewById(R.id.tv_fragmentAccountChangePhoneNum_submit);
-        tvSecurity = (TextView) findViewById(R.id.tv_fragmentAccountChangePhoneNum_security);
+        ivBack = findViewById(R.id.iv_fragmentAccountManage_ChangePhoneNum_back);
+        etOld = findViewById(R.id.et_fragmentAccountChangePhoneNum_old);
+        etNew = findViewById(R.id.et_fragmentAccountChangePhoneNum_new);
+        etConfirm = findViewById(R.id.et_fragmentAccountChangePhoneNum_confirm);
+        tvSubmit = findViewById(R.id.tv_fragmentAccountChangePhoneNum_submit);
+        tvSecurity = findViewById(R.id.tv_fragmentAccountChangePhoneNum_security);
     }
 
     /**
@@ -199,9 +199,8 @@ public class ChangePhoneNumActivity extends FragmentActivity implements UserRegi
         protected String doInBackground(Map<String, String>... params) {
             // params[0] is the single map built by getEleMap at click time. The post runs here,
             // off the UI thread.
-            String json = new HttpPostUtil().submitPostData(ChangePhoneNumActivity.this, params[0] ,
+            return new HttpPostUtil().submitPostData(ChangePhoneNumActivity.this, params[0] ,
                     HomeApplications.getApplication().encode ,HomeApplications.change_phone);
-            return json;
         }
 
         @Override
