@@ -61,17 +61,17 @@ public class ChoosePersonAdapter extends BaseAdapter {
         if(convertView==null){
             vh=new ViewHolder();
             convertView=LayoutInflater.from(mContext).inflate(R.layout.choose_person_deail_item,null);
-            vh.tvName = (TextView)convertView.findViewById(R.id.tv_name);
-            vh.tv_data = (TextView)convertView.findViewById(R.id.tv_data);
-            vh.tv_sex = (TextView)convertView.findViewById(R.id.tv_sex);
-            vh.tv_age = (TextView)convertView.findViewById(R.id.tv_age);
-            vh.tv_type = (TextView)convertView.findViewById(R.id.tv_type);
-            vh.tv_num = (TextView)convertView.findViewById(R.id.tv_num);
-            vh.tv_patient = (TextView)convertView.findViewById(R.id.tv_patient);
-            vh.tv_relationship = (TextView)convertView.findViewById(R.id.tv_relationship);
-            vh.tv_phone_num = (TextView)convertView.findViewById(R.id.tv_phone_num);
-            vh.tv_code = (ImageView)convertView.findViewById(R.id.tv_code);
-            vh.tv_pa_code = (TextView)convertView.findViewById(R.id.tv_pa_code);
+            vh.tvName = convertView.findViewById(R.id.tv_name);
+            vh.tv_data = convertView.findViewById(R.id.tv_data);
+            vh.tv_sex = convertView.findViewById(R.id.tv_sex);
+            vh.tv_age = convertView.findViewById(R.id.tv_age);
+            vh.tv_type = convertView.findViewById(R.id.tv_type);
+            vh.tv_num = convertView.findViewById(R.id.tv_num);
+            vh.tv_patient = convertView.findViewById(R.id.tv_patient);
+            vh.tv_relationship = convertView.findViewById(R.id.tv_relationship);
+            vh.tv_phone_num = convertView.findViewById(R.id.tv_phone_num);
+            vh.tv_code = convertView.findViewById(R.id.tv_code);
+            vh.tv_pa_code = convertView.findViewById(R.id.tv_pa_code);
             convertView.setTag(vh);
         }else{
             vh=(ViewHolder)convertView.getTag();

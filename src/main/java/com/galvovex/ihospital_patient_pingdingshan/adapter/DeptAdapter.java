@@ -57,8 +57,8 @@ public class DeptAdapter extends BaseAdapter implements SectionIndexer{
         DeptListByHospitalBean.DataBean mContent = deptList.get(position);
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_dept_list_item, null);
-            viewHolder.dept_name = (TextView) convertView.findViewById(R.id.dept_name);
-            viewHolder.dept_pinyin_name = (TextView) convertView.findViewById(R.id.dept_pinyin_name);
+            viewHolder.dept_name = convertView.findViewById(R.id.dept_name);
+            viewHolder.dept_pinyin_name = convertView.findViewById(R.id.dept_pinyin_name);
             viewHolder.vTopline = convertView.findViewById(R.id.top_line);
             viewHolder.mView = convertView;
             convertView.setTag(viewHolder);

@@ -58,9 +58,9 @@ public class GuahaoChoosePersonAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_list_guahao_chooseperson, null);
             holder = new HoderView();
-            holder.tvName = (TextView) convertView
+            holder.tvName = convertView
                     .findViewById(R.id.tv_list_guahao_information_chooseperson_currentName);
-            holder.tvCardNum = (TextView) convertView
+            holder.tvCardNum = convertView
                     .findViewById(R.id.tv_list_guahao_information_chooseperson_currentID);
 
             convertView.setTag(holder);

@@ -54,9 +54,9 @@ public class ListViewAdapter_GuaHao_Search_dept extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_list_search, null);
 			holder = new ViewHolder();
-			holder.textView1 = (TextView) convertView
+			holder.textView1 = convertView
 					.findViewById(R.id.textview_item_list_name);
-			holder.textView2 = (TextView) convertView
+			holder.textView2 = convertView
 					.findViewById(R.id.textview_item_list_dept);
 			convertView.setTag(holder);
 		} else {

@@ -49,8 +49,8 @@ public class ListViewAdapter_GuaHao_Search_doctor extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_search,null);
             holder = new ViewHolder();
-            holder.textView1 = (TextView) convertView.findViewById(R.id.textview_item_list_name);
-            holder.textView2 = (TextView) convertView.findViewById(R.id.textview_item_list_dept);
+            holder.textView1 = convertView.findViewById(R.id.textview_item_list_name);
+            holder.textView2 = convertView.findViewById(R.id.textview_item_list_dept);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

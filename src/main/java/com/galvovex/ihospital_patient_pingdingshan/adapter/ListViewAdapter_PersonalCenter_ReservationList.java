@@ -91,34 +91,34 @@ public class ListViewAdapter_PersonalCenter_ReservationList extends BaseAdapter 
 			currentHolder = holder;
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_personal_center_reservationrecord,
 					null);
-			holder.list_item_guahao_record_numState = (TextView) convertView
+			holder.list_item_guahao_record_numState = convertView
 					.findViewById(R.id.list_item_guahao_record_numState);
-			holder.list_item_guahao_record_date = (TextView) convertView
+			holder.list_item_guahao_record_date = convertView
 					.findViewById(R.id.list_item_guahao_record_date);
-			holder.tv_listitem_guahao_record_orderDate = (TextView) convertView
+			holder.tv_listitem_guahao_record_orderDate = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_orderDate);
-			holder.tv_listitem_guahao_record_department = (TextView) convertView
+			holder.tv_listitem_guahao_record_department = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_department);
-			holder.tv_listitem_guahao_record_docNameAndPosition = (TextView) convertView
+			holder.tv_listitem_guahao_record_docNameAndPosition = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_docNameAndPosition);
-			holder.tv_listitem_guahao_record_patient_name = (TextView) convertView
+			holder.tv_listitem_guahao_record_patient_name = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_patient_name);
-			holder.tv_listitem_guahao_record_num = (TextView) convertView
+			holder.tv_listitem_guahao_record_num = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_num);
-			holder.tv_listitem_guahao_record_money = (TextView) convertView
+			holder.tv_listitem_guahao_record_money = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_money);
-			holder.tv_listitem_guahao_record_lookinfor = (TextView) convertView
+			holder.tv_listitem_guahao_record_lookinfor = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_lookinfor);
-			holder.tv_listitem_guahao_record_cancelOrderOrReOrder = (TextView) convertView
+			holder.tv_listitem_guahao_record_cancelOrderOrReOrder = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_cancelOrderOrReOrder);
-			holder.layout_list_item_guahao_record_status = (PercentLinearLayout) convertView
+			holder.layout_list_item_guahao_record_status = convertView
 					.findViewById(R.id.layout_list_item_guahao_record_status);
-			holder.tv_listitem_guahao_record_haobie = (TextView) convertView
+			holder.tv_listitem_guahao_record_haobie = convertView
 					.findViewById(R.id.tv_listitem_guahao_record_haobie);
 			// 未缴费状态
-			holder.never_payment = (TextView)convertView.findViewById(R.id.never_payment);
+			holder.never_payment = convertView.findViewById(R.id.never_payment);
 			// 缴费按钮
-			holder.go_payment = (TextView)convertView.findViewById(R.id.go_payment);
+			holder.go_payment = convertView.findViewById(R.id.go_payment);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -306,8 +306,8 @@ public class ListViewAdapter_PersonalCenter_ReservationList extends BaseAdapter 
 		dialog = new CustomsDialog(context, R.layout.dialog_simple, R.style.customDialog);
 		dialog.show();
 
-		TextView tv_dialog_simple_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_simple_cancel);
-		TextView tv_dialog_simple_commit = (TextView) dialog.findViewById(R.id.tv_dialog_simple_commit);
+		TextView tv_dialog_simple_cancel = dialog.findViewById(R.id.tv_dialog_simple_cancel);
+		TextView tv_dialog_simple_commit = dialog.findViewById(R.id.tv_dialog_simple_commit);
 
 		tv_dialog_simple_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -335,9 +335,9 @@ public class ListViewAdapter_PersonalCenter_ReservationList extends BaseAdapter 
 		dialog = new CustomsDialog(context, R.layout.dialog_simple, R.style.customDialog);
 		dialog.show();
 
-		TextView tv_dialog_simple_contentText = (TextView) dialog.findViewById(R.id.tv_dialog_simple_contentText);
-		TextView tv_dialog_simple_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_simple_cancel);
-		TextView tv_dialog_simple_commit = (TextView) dialog.findViewById(R.id.tv_dialog_simple_commit);
+		TextView tv_dialog_simple_contentText = dialog.findViewById(R.id.tv_dialog_simple_contentText);
+		TextView tv_dialog_simple_cancel = dialog.findViewById(R.id.tv_dialog_simple_cancel);
+		TextView tv_dialog_simple_commit = dialog.findViewById(R.id.tv_dialog_simple_commit);
 
 		tv_dialog_simple_contentText.setText("确定要再次预约吗？");
 		tv_dialog_simple_cancel.setOnClickListener(new View.OnClickListener() {

@@ -175,16 +175,16 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
         // The loading dialog shows as soon as the view is built; the offline branch and every
         // onPostExecute path cancel it.
         alphaDialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
-        tvDialog = (TextView) fragmentView.findViewById(R.id.textViewDialog);
-        indexBar = (SideBar) fragmentView.findViewById(R.id.sideBar);
-        lvDeptList = (ListView) fragmentView.findViewById(R.id.listView);
+        tvDialog = fragmentView.findViewById(R.id.textViewDialog);
+        indexBar = fragmentView.findViewById(R.id.sideBar);
+        lvDeptList = fragmentView.findViewById(R.id.listView);
         // The adapter starts empty and gets its data in onPostExecute.
         adapter = new DeptAdapter(getActivity(), 0);
         lvDeptList.setAdapter(adapter);
     }
     private void dealView() {
         // 搜索框: 科室或医生
-        tv_searchView = (TextView) fragmentView.findViewById(R.id.frg_home_guahao_searchView);
+        tv_searchView = fragmentView.findViewById(R.id.frg_home_guahao_searchView);
         tv_searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class CheckNumberTool {
 		this.view = view;//操作对象
 		this.context = context;
 		this.workTime_workinfor = workTime_workinfor;
-		tv_order = (TextView) view.findViewById(R.id.tv_component_guahao_information_chooseperson_intreattime_order);
+		tv_order = view.findViewById(R.id.tv_component_guahao_information_chooseperson_intreattime_order);
 	}
 	
 	/**

@@ -52,14 +52,14 @@ public class DiaologView implements View.OnClickListener {
         Window window = mDialog.getWindow();
         window.setContentView(R.layout.dialog_layout);
 
-        TextView tv_title = (TextView) window
+        TextView tv_title = window
                 .findViewById(R.id.dialog_title_text);
-        Button btn_cancle = (Button) window.findViewById(R.id.dialog_cancle_btn);
+        Button btn_cancle = window.findViewById(R.id.dialog_cancle_btn);
 
-        TextView tv_content = (TextView) window
+        TextView tv_content = window
                 .findViewById(R.id.dialog_content_txt);
-        Button btn_left = (Button) window.findViewById(R.id.dialog_left_btn);
-        Button btn_right = (Button) window.findViewById(R.id.dialog_right_btn);
+        Button btn_left = window.findViewById(R.id.dialog_left_btn);
+        Button btn_right = window.findViewById(R.id.dialog_right_btn);
 
 
         if (null != title) {

@@ -43,7 +43,7 @@ public class ChoosePersonDeailActivity extends Activity {
 		// "treatMan" extra is missing, its toString() call there throws.
 		initData();
 
-		choose_person_back = (ImageView) findViewById(R.id.choose_person_back);
+		choose_person_back = findViewById(R.id.choose_person_back);
 
 		choose_person_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -57,8 +57,8 @@ public class ChoosePersonDeailActivity extends Activity {
 		});
 
 		choosePersonAdapter = new ChoosePersonAdapter(this);
-		person_deail_listview = (ListView) findViewById(R.id.person_deail_listview);
-		delect_choose_person = (TextView) findViewById(R.id.delect_choose_person);
+		person_deail_listview = findViewById(R.id.person_deail_listview);
+		delect_choose_person = findViewById(R.id.delect_choose_person);
 		// uid and pid come from the application-wide patient and current treatman, not from the
 		// treatMan passed in the intent.
 		uid = HomeApplications.getApplication().getPatient().getUserId();
@@ -161,7 +161,7 @@ public class ChoosePersonDeailActivity extends Activity {
 			Patient patient = HomeApplications.getApplication().getPatient();
 			// This runs whatever the server replied. The patient's first person becomes the
 			// current treatman, and get(0) throws if that list is empty.
-			HomeApplications.getApplication().setTreatman((TreatMan)patient.getPatients().get(0));
+			HomeApplications.getApplication().setTreatman(patient.getPatients().get(0));
 			Intent intent = new Intent(ChoosePersonDeailActivity.this,
 					GuaHaoChoosePersonActivity.class);
 			intent.putExtra("result", false);

@@ -133,29 +133,29 @@ public class DeptDoctorListActivity extends Activity {
 
 	private void initView(){
 
-		bodylayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_GuaHao_doctorlist_bodylayout);
+		bodylayout = findViewById(R.id.perLinLayout_GuaHao_doctorlist_bodylayout);
 		contentView = LayoutInflater.from(this).inflate(R.layout.componentview_guahao_doctorlist,null);
 		titleView = LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back,null);
 		// The title bar must be attached before the findViewById calls below, since those search
 		// only the activity's view tree. The same holds for contentView, which is added before its
 		// children are looked up.
 		bodylayout.addView(titleView);
-		titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-		titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-		titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
-		titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
+		titlebar_back = findViewById(R.id.titlebar_back);
+		titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+		titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
+		titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
 		titlebar_contentLayout.addView(contentView);
 
-		tv_guahao_doctorlist_docName = (TextView) findViewById(R.id.tv_guahao_doctorlist_docName);
-		doctor_icon = (ImageView) findViewById(R.id.doctor_icon);
-		tv_guahao_doctorlist_docPosition = (TextView) findViewById(R.id.tv_guahao_doctorlist_docPosition);
-		tv_guahao_doctorlist_skill = (TextView) findViewById(R.id.tv_guahao_doctorlist_skill);
-		tv_guahao_doctorlist_brief = (TextView) findViewById(R.id.tv_guahao_doctorlist_brief);
-		lv_guahao_doctorlist = (ListView) findViewById(R.id.lv_guahao_doctorlist);
+		tv_guahao_doctorlist_docName = findViewById(R.id.tv_guahao_doctorlist_docName);
+		doctor_icon = findViewById(R.id.doctor_icon);
+		tv_guahao_doctorlist_docPosition = findViewById(R.id.tv_guahao_doctorlist_docPosition);
+		tv_guahao_doctorlist_skill = findViewById(R.id.tv_guahao_doctorlist_skill);
+		tv_guahao_doctorlist_brief = findViewById(R.id.tv_guahao_doctorlist_brief);
+		lv_guahao_doctorlist = findViewById(R.id.lv_guahao_doctorlist);
 
-		img_guahao_doctorlist_collect = (ImageView) findViewById(R.id.img_guahao_doctorlist_collect);
-		tv_guahao_doctorlist_specialist = (TextView) findViewById(R.id.tv_guahao_doctorlist_specialist);
-		perLinLayout_guahao_doctorlist_intreamentLayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_guahao_doctorlist_intreamentLayout);
+		img_guahao_doctorlist_collect = findViewById(R.id.img_guahao_doctorlist_collect);
+		tv_guahao_doctorlist_specialist = findViewById(R.id.tv_guahao_doctorlist_specialist);
+		perLinLayout_guahao_doctorlist_intreamentLayout = findViewById(R.id.perLinLayout_guahao_doctorlist_intreamentLayout);
 	}
 
 	private void dealView(){
@@ -344,7 +344,7 @@ public class DeptDoctorListActivity extends Activity {
                     View view = LayoutInflater.from(this).inflate(R.layout.componentview_guahao_information_chooseperson_intreattime, null);
 					perLinLayout_guahao_doctorlist_intreamentLayout.addView(view);
                     workTimeViewList.add(view);
-                    TextView tv_time = (TextView) view.findViewById(R.id.tv_component_guahao_information_chooseperson_intreattime_time);
+                    TextView tv_time = view.findViewById(R.id.tv_component_guahao_information_chooseperson_intreattime_time);
                     String s = "";
                     // Only "a" is shown as morning; any other ampm value, including null, is shown
                     // as afternoon.

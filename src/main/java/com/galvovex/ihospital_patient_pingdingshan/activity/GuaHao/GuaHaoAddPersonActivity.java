@@ -90,7 +90,7 @@ public class GuaHaoAddPersonActivity extends Activity {
      */
     private void initView() {
 
-        contentLayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_Guahao_addPerson_contentLayout);
+        contentLayout = findViewById(R.id.perLinLayout_Guahao_addPerson_contentLayout);
 
         titleView = LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back,null);
         bodyView = LayoutInflater.from(this).inflate(R.layout.componentview_guahao_information_addperson,null);
@@ -100,18 +100,18 @@ public class GuaHaoAddPersonActivity extends Activity {
         // layout.
         contentLayout.addView(titleView);
 
-        titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
         titlebar_contentLayout.addView(bodyView);
 
-        et_login_registerFile_adress = (EditText) bodyView.findViewById(R.id.et_login_registerFile_adress);
-        et_login_registerFile_nation = (EditText) bodyView.findViewById(R.id.et_login_registerFile_nation);
-        et_component_guahao_addperson_personName = (EditText) bodyView.findViewById(R.id.et_component_guahao_addperson_personName);
-        rgSex = (RadioGroup) bodyView.findViewById(R.id.rg_guahaoAddperson_sex);
-        rbMale = (RadioButton) bodyView.findViewById(R.id.rb_guahaoAddperson_male);
-        rbFemale= (RadioButton) bodyView.findViewById(R.id.rb_guahaoAddperson_female);
+        et_login_registerFile_adress = bodyView.findViewById(R.id.et_login_registerFile_adress);
+        et_login_registerFile_nation = bodyView.findViewById(R.id.et_login_registerFile_nation);
+        et_component_guahao_addperson_personName = bodyView.findViewById(R.id.et_component_guahao_addperson_personName);
+        rgSex = bodyView.findViewById(R.id.rg_guahaoAddperson_sex);
+        rbMale = bodyView.findViewById(R.id.rb_guahaoAddperson_male);
+        rbFemale= bodyView.findViewById(R.id.rb_guahaoAddperson_female);
 
         // Sex is sent as "1" for male and "2" for female. It stays null until a button is checked,
         // and a null value blocks submission. The rgSex.check() calls in the ID watcher also
@@ -127,19 +127,19 @@ public class GuaHaoAddPersonActivity extends Activity {
             }
         });
 
-        et_component_guahao_addperson_idNum = (EditText) bodyView.findViewById(R.id.et_component_guahao_addperson_idNum);
-        et_component_guahao_addperson_idType = (TextView) bodyView.findViewById(R.id.et_component_guahao_addperson_idType);
+        et_component_guahao_addperson_idNum = bodyView.findViewById(R.id.et_component_guahao_addperson_idNum);
+        et_component_guahao_addperson_idType = bodyView.findViewById(R.id.et_component_guahao_addperson_idType);
         //证件类型对应Dialog的初始化
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_login_card_type,null);
-        tvChooseType = (TextView) dialogView.findViewById(R.id.tv_dialog_card_type_identifyCard); //身份证
-        tvResidentAccount = (TextView) dialogView.findViewById(R.id.the_resident_accounts); //居民户口簿
-        tvPassport = (TextView) dialogView.findViewById(R.id.passport); //护照
-        tvMilitaryOfficer = (TextView) dialogView.findViewById(R.id.military_officer); //军官证
-        tvDriverLicense = (TextView) dialogView.findViewById(R.id.driver_license); //驾驶证
-        tvPermit = (TextView) dialogView.findViewById(R.id.hong_kong_and_macao_residents_permit); //港澳居民来往内地通行证
-        tvTaiwanResidents = (TextView) dialogView.findViewById(R.id.permit_for_taiwan_residents); //台湾居民来往大陆通行证
-        tvOther = (TextView) dialogView.findViewById(R.id.other); //其它证件
-        tvCancel = (TextView) dialogView.findViewById(R.id.cancel);
+        tvChooseType = dialogView.findViewById(R.id.tv_dialog_card_type_identifyCard); //身份证
+        tvResidentAccount = dialogView.findViewById(R.id.the_resident_accounts); //居民户口簿
+        tvPassport = dialogView.findViewById(R.id.passport); //护照
+        tvMilitaryOfficer = dialogView.findViewById(R.id.military_officer); //军官证
+        tvDriverLicense = dialogView.findViewById(R.id.driver_license); //驾驶证
+        tvPermit = dialogView.findViewById(R.id.hong_kong_and_macao_residents_permit); //港澳居民来往内地通行证
+        tvTaiwanResidents = dialogView.findViewById(R.id.permit_for_taiwan_residents); //台湾居民来往大陆通行证
+        tvOther = dialogView.findViewById(R.id.other); //其它证件
+        tvCancel = dialogView.findViewById(R.id.cancel);
 
         dialogCardType = new Dialog(this, R.style.customDialog); //初始化一个dialogCardType的Dialog
         dialogCardType.setContentView(dialogView); //相关联对应的内容视图
@@ -302,10 +302,10 @@ public class GuaHaoAddPersonActivity extends Activity {
             }
         });
 
-        et_component_guahao_addperson_relation = (EditText) bodyView.findViewById(R.id.et_component_guahao_addperson_relation);
-        et_component_guahao_addperson_phoneNum = (EditText) bodyView.findViewById(R.id.et_component_guahao_addperson_phoneNum);
-        et_component_guahao_addperson_birthday = (EditText) bodyView.findViewById(R.id.et_component_guahao_addperson_birthday);
-        et_component_guahao_addperson_commit = (Button) bodyView.findViewById(R.id.et_component_guahao_addperson_commit);
+        et_component_guahao_addperson_relation = bodyView.findViewById(R.id.et_component_guahao_addperson_relation);
+        et_component_guahao_addperson_phoneNum = bodyView.findViewById(R.id.et_component_guahao_addperson_phoneNum);
+        et_component_guahao_addperson_birthday = bodyView.findViewById(R.id.et_component_guahao_addperson_birthday);
+        et_component_guahao_addperson_commit = bodyView.findViewById(R.id.et_component_guahao_addperson_commit);
 
         et_component_guahao_addperson_commit.setOnClickListener(new View.OnClickListener() { //提交
             @Override

@@ -64,25 +64,25 @@ public class GuaHaoChoosePersonActivity extends FragmentActivity{
     }
 
     private void initView() {
-        contentLayout= (PercentLinearLayout) findViewById(R.id.perLinLayout_Guahao_choosePerson_contentLayout);
+        contentLayout= findViewById(R.id.perLinLayout_Guahao_choosePerson_contentLayout);
         titleView=LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back,null);
         bodyView=LayoutInflater.from(this).inflate(R.layout.componentview_guahao_information_chooseperson,null);
         // The title bar must be attached before the titlebar_* views can be found through the
         // activity's findViewById.
         contentLayout.addView(titleView);
 
-        titlebar_contentLayout= (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
-        titlebar_back= (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText= (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext= (TextView) findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout= findViewById(R.id.titlebar_contentLayout);
+        titlebar_back= findViewById(R.id.titlebar_back);
+        titlebar_titleContentText= findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext= findViewById(R.id.titlebar_symboltext);
         titlebar_contentLayout.addView(bodyView);
 
-        tvCurrentName= (TextView) bodyView.findViewById(R.id.tv_component_guahao_information_chooseperson_currentName);
-        tvCurrentNum= (TextView) bodyView.findViewById(R.id.tv_component_guahao_information_chooseperson_currentID);
+        tvCurrentName= bodyView.findViewById(R.id.tv_component_guahao_information_chooseperson_currentName);
+        tvCurrentNum= bodyView.findViewById(R.id.tv_component_guahao_information_chooseperson_currentID);
         // Found through the activity rather than bodyView, which works only because bodyView was
         // attached on the line above.
-        tv_addperson= (TextView) findViewById(R.id.tv_component_guahao_information_chooseperson_addperson);
-        lv_guahaoInfo_treatMen= (ListView) bodyView.findViewById(R.id.lv_guahaoInfo_treatMen);
+        tv_addperson= findViewById(R.id.tv_component_guahao_information_chooseperson_addperson);
+        lv_guahaoInfo_treatMen= bodyView.findViewById(R.id.lv_guahaoInfo_treatMen);
     }
 
 

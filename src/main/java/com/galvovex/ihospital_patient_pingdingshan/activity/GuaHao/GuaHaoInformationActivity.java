@@ -92,7 +92,7 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
     }
 
     private void initView() {
-        contentLayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_Guahao_information_contentLayout);
+        contentLayout = findViewById(R.id.perLinLayout_Guahao_information_contentLayout);
         // With a null parent, the root layout params of the inflated layouts are not applied.
         titleView = LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back, null);
         bodyView = LayoutInflater.from(this).inflate(R.layout.componentview_guahao_information, null);
@@ -100,24 +100,24 @@ public class GuaHaoInformationActivity extends FragmentActivity implements GuaHa
 
         // The title bar ids are only found after titleView has been added above. The body ids
         // below are found only after bodyView is added into the title bar content.
-        titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
         titlebar_contentLayout.addView(bodyView);
 
-        changePerson= (PercentRelativeLayout) findViewById(R.id.perReLayout_component_guahao_information_changePerson);
-        tv_component_guahao_information_orderDate = (TextView) findViewById(R.id.tv_component_guahao_information_orderDate);
-        tv_component_guahao_information_department = (TextView) findViewById(R.id.tv_component_guahao_information_department);
-        tv_component_guahao_information_docNameAndPosition = (TextView) findViewById(R.id.tv_component_guahao_information_docNameAndPosition);
-        tv_component_guahao_information_num = (TextView) findViewById(R.id.tv_component_guahao_information_num);
-        tv_component_guahao_information_orderTime = (TextView) findViewById(R.id.tv_component_guahao_information_orderTime);
-        tv_component_guahao_information_money = (TextView) findViewById(R.id.tv_component_guahao_information_money);
-        tv_component_guahao_information_person = (TextView) findViewById(R.id.tv_component_guahao_information_person);
-        tv_component_guahao_information_commit = (TextView) findViewById(R.id.tv_component_guahao_information_commit);
-        tv_component_guahao_information_prepayment = (TextView) findViewById(R.id.tv_component_guahao_information_prepayment);
-        tv_component_guahao_information_online = (TextView) findViewById(R.id.tv_component_guahao_information_payonline);
-        tv_component_guahao_information_haobie = (TextView) findViewById(R.id.tv_component_guahao_information_haobie);
+        changePerson= findViewById(R.id.perReLayout_component_guahao_information_changePerson);
+        tv_component_guahao_information_orderDate = findViewById(R.id.tv_component_guahao_information_orderDate);
+        tv_component_guahao_information_department = findViewById(R.id.tv_component_guahao_information_department);
+        tv_component_guahao_information_docNameAndPosition = findViewById(R.id.tv_component_guahao_information_docNameAndPosition);
+        tv_component_guahao_information_num = findViewById(R.id.tv_component_guahao_information_num);
+        tv_component_guahao_information_orderTime = findViewById(R.id.tv_component_guahao_information_orderTime);
+        tv_component_guahao_information_money = findViewById(R.id.tv_component_guahao_information_money);
+        tv_component_guahao_information_person = findViewById(R.id.tv_component_guahao_information_person);
+        tv_component_guahao_information_commit = findViewById(R.id.tv_component_guahao_information_commit);
+        tv_component_guahao_information_prepayment = findViewById(R.id.tv_component_guahao_information_prepayment);
+        tv_component_guahao_information_online = findViewById(R.id.tv_component_guahao_information_payonline);
+        tv_component_guahao_information_haobie = findViewById(R.id.tv_component_guahao_information_haobie);
     }
 
     private TextView tv_component_guahao_information_haobie;

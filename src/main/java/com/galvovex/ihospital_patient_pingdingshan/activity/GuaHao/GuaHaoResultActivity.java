@@ -36,16 +36,16 @@ public class GuaHaoResultActivity extends Activity {
     }
 
     private void initView() {
-        PercentLinearLayout contentLayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_guahao_result_contentLayout);
+        PercentLinearLayout contentLayout = findViewById(R.id.perLinLayout_guahao_result_contentLayout);
         contentLayout.addView(LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back, null));
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        PercentLinearLayout titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        PercentLinearLayout titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
         titlebar_contentLayout.addView(LayoutInflater.from(this).inflate(R.layout.componentview_guahao_result, null));
-        img_signal = (ImageView) findViewById(R.id.img_guahao_result_signal);
-        tv_signal = (TextView) findViewById(R.id.tv_guahao_result_signal);
-        tv_content = (TextView) findViewById(R.id.tv_guahao_result_content);
-        tv_detail = (TextView) findViewById(R.id.tv_guahao_result_detail);
+        img_signal = findViewById(R.id.img_guahao_result_signal);
+        tv_signal = findViewById(R.id.tv_guahao_result_signal);
+        tv_content = findViewById(R.id.tv_guahao_result_content);
+        tv_detail = findViewById(R.id.tv_guahao_result_detail);
     }
 
     private void dealView() {

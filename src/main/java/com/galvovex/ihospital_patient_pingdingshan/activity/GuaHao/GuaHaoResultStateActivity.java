@@ -52,25 +52,25 @@ public class GuaHaoResultStateActivity extends Activity {
     }
 
     private void initView() {
-        bodylayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_guahao_result_state_bodylayout);
+        bodylayout = findViewById(R.id.perLinLayout_guahao_result_state_bodylayout);
         titleView = LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back, null);
         bodyView = LayoutInflater.from(this).inflate(R.layout.componentview_guahao_payment_success, null);
         bodylayout.addView(titleView);
-        titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
-        titlebar_back= (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText= (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext=(TextView) findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
+        titlebar_back= findViewById(R.id.titlebar_back);
+        titlebar_titleContentText= findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext=findViewById(R.id.titlebar_symboltext);
         titlebar_contentLayout.addView(bodyView);
-        tv_registration_success= (TextView) findViewById(R.id.tv_registration_success);
-        tv_document_number= (TextView) findViewById(R.id.tv_document_number);
-        tv_appointment_date= (TextView) findViewById(R.id.tv_appointment_date);
-        tv_address= (TextView) findViewById(R.id.tv_address);
-        tv_departments= (TextView) findViewById(R.id.tv_departments);
-        tv_physicians_name= (TextView) findViewById(R.id.tv_physicians_name);
-        tv_numeral= (TextView) findViewById(R.id.tv_numeral);
-        tv_appointment= (TextView) findViewById(R.id.tv_appointment);
-        tv_content_doctor_notes= (TextView) findViewById(R.id.tv_content_doctor_notes);
-        tv_haobie= (TextView) findViewById(R.id.tv_haobie);
+        tv_registration_success= findViewById(R.id.tv_registration_success);
+        tv_document_number= findViewById(R.id.tv_document_number);
+        tv_appointment_date= findViewById(R.id.tv_appointment_date);
+        tv_address= findViewById(R.id.tv_address);
+        tv_departments= findViewById(R.id.tv_departments);
+        tv_physicians_name= findViewById(R.id.tv_physicians_name);
+        tv_numeral= findViewById(R.id.tv_numeral);
+        tv_appointment= findViewById(R.id.tv_appointment);
+        tv_content_doctor_notes= findViewById(R.id.tv_content_doctor_notes);
+        tv_haobie= findViewById(R.id.tv_haobie);
 
     }
 

@@ -48,7 +48,7 @@ public class PaymentModeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_mode);
-        tvState = (TextView) findViewById(R.id.payment_mode_state);
+        tvState = findViewById(R.id.payment_mode_state);
         tradeParams.put("uid", HomeApplications.getApplication().getPatient().getUserId());
         tradeParams.put("orderType", getIntent().getStringExtra("orderType"));
         tradeParams.put("trade_id", getIntent().getStringExtra("trade_id"));

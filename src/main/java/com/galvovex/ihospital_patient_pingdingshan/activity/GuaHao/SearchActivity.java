@@ -84,14 +84,14 @@ public class SearchActivity extends Activity {
     }
 
     private void initView() {
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
-        et_search = (EditText) findViewById(R.id.frg_home_guahao_searchView);
-        listview = (ListView) findViewById(R.id.lv_activity_search_dept);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
+        et_search = findViewById(R.id.frg_home_guahao_searchView);
+        listview = findViewById(R.id.lv_activity_search_dept);
         alphaLoadingDialog = new AlphaLoadingDialog(this);
-        spinner_search = (Spinner) findViewById(R.id.search_spinner);
-        searchArrow = (TextView) findViewById(R.id.search_arrow);
+        spinner_search = findViewById(R.id.search_spinner);
+        searchArrow = findViewById(R.id.search_arrow);
     }
 
     private void initData() {

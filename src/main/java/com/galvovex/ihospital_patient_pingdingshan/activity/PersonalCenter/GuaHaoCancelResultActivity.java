@@ -56,32 +56,32 @@ public class GuaHaoCancelResultActivity extends Activity {
     }
 
     private void initView() {
-        contentLayout= (PercentLinearLayout) findViewById(R.id.perLinLayout_guahao_cancel_result_contentLayout);
+        contentLayout= findViewById(R.id.perLinLayout_guahao_cancel_result_contentLayout);
         // The title bar is inflated without a parent and added to contentLayout. The result body
         // is then nested inside the title bar's own content layout.
         titleView= LayoutInflater.from(GuaHaoCancelResultActivity.this).inflate(R.layout.componentview_main_titlebar_back, null);
         contentLayout.addView(titleView);
-        titlebar_contentLayout= (PercentLinearLayout) titleView.findViewById(R.id.titlebar_contentLayout);
-        titlebar_back= (ImageView) titleView.findViewById(R.id.titlebar_back);
-        titlebar_titleContentText= (TextView) titleView.findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext= (TextView) titleView.findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout= titleView.findViewById(R.id.titlebar_contentLayout);
+        titlebar_back= titleView.findViewById(R.id.titlebar_back);
+        titlebar_titleContentText= titleView.findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext= titleView.findViewById(R.id.titlebar_symboltext);
         bodyView=LayoutInflater.from(GuaHaoCancelResultActivity.this).inflate(R.layout.componentview_guahao_result_cancel_success, null);
         titlebar_contentLayout.addView(bodyView);
 
         // Body views are looked up through bodyView, not the activity, because they belong to the
         // separately inflated body layout.
-        perLinLayout_component_guahao_result_cancel_signal=(PercentLinearLayout) bodyView.findViewById(R.id.perLinLayout_component_guahao_result_cancel_signal);
-        perLinLayout_component_guahao_result_cancel_contentLayout= (PercentLinearLayout) bodyView.findViewById(R.id.perLinLayout_component_guahao_result_cancel_contentLayout);
-        img_component_guahao_result_cancel_signal= (ImageView) bodyView.findViewById(R.id.img_component_guahao_result_cancel_signal);
-        tv_component_guahao_result_cancel_signal= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancel_signal);
-        tv_component_guahao_result_cancel_result= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancel_result);
-        tv_component_guahao_result_cancle_success_ordernum= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_ordernum);
-        tv_component_guahao_result_cancle_success_date= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_date);
-        tv_component_guahao_result_cancle_success_dept= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_dept);
-        tv_component_guahao_result_cancle_success_docname= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_docname);
-        tv_component_guahao_result_cancle_success_number= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_number);
-        tv_component_guahao_result_cancle_success_predictTime= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_predictTime);
-        tv_component_guahao_result_cancle_success_fee= (TextView) bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_fee);
+        perLinLayout_component_guahao_result_cancel_signal=bodyView.findViewById(R.id.perLinLayout_component_guahao_result_cancel_signal);
+        perLinLayout_component_guahao_result_cancel_contentLayout= bodyView.findViewById(R.id.perLinLayout_component_guahao_result_cancel_contentLayout);
+        img_component_guahao_result_cancel_signal= bodyView.findViewById(R.id.img_component_guahao_result_cancel_signal);
+        tv_component_guahao_result_cancel_signal= bodyView.findViewById(R.id.tv_component_guahao_result_cancel_signal);
+        tv_component_guahao_result_cancel_result= bodyView.findViewById(R.id.tv_component_guahao_result_cancel_result);
+        tv_component_guahao_result_cancle_success_ordernum= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_ordernum);
+        tv_component_guahao_result_cancle_success_date= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_date);
+        tv_component_guahao_result_cancle_success_dept= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_dept);
+        tv_component_guahao_result_cancle_success_docname= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_docname);
+        tv_component_guahao_result_cancle_success_number= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_number);
+        tv_component_guahao_result_cancle_success_predictTime= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_predictTime);
+        tv_component_guahao_result_cancle_success_fee= bodyView.findViewById(R.id.tv_component_guahao_result_cancle_success_fee);
     }
 
     private void initData() {

@@ -48,26 +48,26 @@ public class GuaHaoInforActivity extends Activity {
     private void initView() {
         // The title bar is added to contentLayout before any lookups. The activity-level
         // findViewById calls below can only find views already attached to the window content.
-        contentLayout= (PercentLinearLayout) findViewById(R.id.perLinLayout_personalCenter_guahaoinfor_contentLayout);
+        contentLayout= findViewById(R.id.perLinLayout_personalCenter_guahaoinfor_contentLayout);
         titleView= LayoutInflater.from(GuaHaoInforActivity.this).inflate(R.layout.componentview_main_titlebar_back, null);
         contentLayout.addView(titleView);
-        titlebar_back= (ImageView) findViewById(R.id.titlebar_back);
-        titlebar_titleContentText= (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext= (TextView) findViewById(R.id.titlebar_symboltext);
-        titlebar_contentLayout= (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
+        titlebar_back= findViewById(R.id.titlebar_back);
+        titlebar_titleContentText= findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext= findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout= findViewById(R.id.titlebar_contentLayout);
         // The body is attached to titlebar_contentLayout before its fields are looked up. If these
         // lines were moved after the lookups, the finds would return null.
         bodyView=LayoutInflater.from(GuaHaoInforActivity.this).inflate(R.layout.componentview_personalcenter_guahaoinfor, null);
         titlebar_contentLayout.addView(bodyView);
-        tv_searchCode= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_searchCode);
-        tv_submitDate= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_submitDate);
-        tv_visitsDate= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_visitsDate);
-        tv_department= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_department);
-        tv_PlaceOfVisit= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_PlaceOfVisit);
-        tv_docNameAndPosition= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_docNameAndPosition);
-        tv_money= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_money);
-        tv_person= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_person);
-        tv_haobie= (TextView) findViewById(R.id.tv_component_personalcenter_guahaoinfor_haobie);
+        tv_searchCode= findViewById(R.id.tv_component_personalcenter_guahaoinfor_searchCode);
+        tv_submitDate= findViewById(R.id.tv_component_personalcenter_guahaoinfor_submitDate);
+        tv_visitsDate= findViewById(R.id.tv_component_personalcenter_guahaoinfor_visitsDate);
+        tv_department= findViewById(R.id.tv_component_personalcenter_guahaoinfor_department);
+        tv_PlaceOfVisit= findViewById(R.id.tv_component_personalcenter_guahaoinfor_PlaceOfVisit);
+        tv_docNameAndPosition= findViewById(R.id.tv_component_personalcenter_guahaoinfor_docNameAndPosition);
+        tv_money= findViewById(R.id.tv_component_personalcenter_guahaoinfor_money);
+        tv_person= findViewById(R.id.tv_component_personalcenter_guahaoinfor_person);
+        tv_haobie= findViewById(R.id.tv_component_personalcenter_guahaoinfor_haobie);
     }
 
     private void initData() {

@@ -84,14 +84,14 @@ public class GuaHaoRecordActivity extends FragmentActivity implements ListViewAd
     }
 
     private void initView() {
-        contentLayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_personalCenter_guahaoRecord_contentLayout);
+        contentLayout = findViewById(R.id.perLinLayout_personalCenter_guahaoRecord_contentLayout);
         bodyView = LayoutInflater.from(this).inflate(R.layout.componentview_personalcenter_guahaorecord, null);
         contentLayout.addView(bodyView);
-        xListView = (XListView) findViewById(R.id.lv_component_personalcenter_guahaorecord);
-        titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
-        titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_back = (ImageView)findViewById(R.id.titlebar_back);
-        titlebar_search = (ImageView)findViewById(R.id.img_guahaorecord_search);
+        xListView = findViewById(R.id.lv_component_personalcenter_guahaorecord);
+        titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        titlebar_search = findViewById(R.id.img_guahaorecord_search);
 
     }
 
