@@ -203,8 +203,7 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
             Gson gson=new Gson();
             // No response or an empty one makes Gson return null, which onPostExecute treats as a
             // failure.
-            DeptListByHospitalBean deptListByHospitalBean=gson.fromJson(json,DeptListByHospitalBean.class);
-            return deptListByHospitalBean;
+            return gson.fromJson(json,DeptListByHospitalBean.class);
         }
 
         @Override

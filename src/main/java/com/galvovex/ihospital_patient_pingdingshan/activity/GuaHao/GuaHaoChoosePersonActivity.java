@@ -220,9 +220,7 @@ public class GuaHaoChoosePersonActivity extends FragmentActivity{
             System.out.println(json);
 
             DealTreatmen deal=new DealTreatmen();
-            List<TreatMan> manList=deal.deal(json);
-
-            return manList;
+            return deal.deal(json);
         }
 
         @Override

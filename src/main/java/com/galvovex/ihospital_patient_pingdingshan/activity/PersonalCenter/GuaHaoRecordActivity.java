@@ -229,8 +229,7 @@ public class GuaHaoRecordActivity extends FragmentActivity implements ListViewAd
             LogTools.e(" 预约列表 == " + jsonStr);
             // Gson returns null for a null or empty response, which reaches the last branch of
             // onPostExecute.
-            ReservationModel reservationList = new Gson().fromJson(jsonStr, ReservationModel.class);
-            return reservationList;
+            return new Gson().fromJson(jsonStr, ReservationModel.class);
         }
 
         @Override
