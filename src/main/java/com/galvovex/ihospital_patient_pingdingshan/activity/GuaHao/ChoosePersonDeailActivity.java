@@ -51,7 +51,7 @@ public class ChoosePersonDeailActivity extends Activity {
 				Intent intent = new Intent(ChoosePersonDeailActivity.this,
 						GuaHaoChoosePersonActivity.class);
 				intent.putExtra("result", false);
-				ChoosePersonDeailActivity.this.setResult(0, intent);
+				ChoosePersonDeailActivity.this.setResult(RESULT_CANCELED, intent);
 				ChoosePersonDeailActivity.this.finish();
 			}
 		});
@@ -93,7 +93,7 @@ public class ChoosePersonDeailActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, GuaHaoChoosePersonActivity.class);
 			intent.putExtra("result", false);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -165,7 +165,7 @@ public class ChoosePersonDeailActivity extends Activity {
 			Intent intent = new Intent(ChoosePersonDeailActivity.this,
 					GuaHaoChoosePersonActivity.class);
 			intent.putExtra("result", false);
-			ChoosePersonDeailActivity.this.setResult(0, intent);
+			ChoosePersonDeailActivity.this.setResult(RESULT_CANCELED, intent);
 			ChoosePersonDeailActivity.this.finish();
 		}
 

@@ -414,7 +414,7 @@ public class DeptDoctorListActivity extends Activity {
 							// Activity.isDestroyed exists only from API 17, and Glide rejects a
 							// destroyed activity. Below API 17 no photo is loaded and the icon
 							// keeps its current image.
-							if (Build.VERSION.SDK_INT >= 17 && !isDestroyed()) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) {
 								Glide.with(DeptDoctorListActivity.this).load(picture).into(doctor_icon);
 							}
 						}else {

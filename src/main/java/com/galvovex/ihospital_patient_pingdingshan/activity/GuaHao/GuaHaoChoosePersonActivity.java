@@ -119,7 +119,7 @@ public class GuaHaoChoosePersonActivity extends FragmentActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==0 && data!=null){//添加就诊人
+        if(resultCode==RESULT_CANCELED && data!=null){//添加就诊人
             LogTools.e("添加就诊人的实名认证须知"+data.getBooleanExtra("result",false));
             // The real-name notice is shown only when the add screen reports success and the
             // stored "addregistrationshiming" preference allows it.
