@@ -121,16 +121,16 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
     // 为科室列表设置拼音首字母
     private void parseDeptSortedLetters(List<DeptListByHospitalBean.DataBean> deptList) {
 
-        for (DeptListByHospitalBean.DataBean deptName : deptList){
-            String pinyin = characterParser.getSelling(deptName.getDeptName());
+        for (DeptListByHospitalBean.DataBean dept : deptList){
+            String pinyin = characterParser.getSelling(dept.getDeptName());
             // getSelling must return at least one character, or substring(0, 1) throws. For
             // example, a pinyin starting with "k" gives "K"; a digit or other character gives "#".
             String Sortstring = pinyin.substring(0, 1).toUpperCase();
 
             if (Sortstring.matches("[A-Z]")) {
-                deptName.setSortLetters(Sortstring.toUpperCase());
+                dept.setSortLetters(Sortstring.toUpperCase());
             } else {
-                deptName.setSortLetters("#");
+                dept.setSortLetters("#");
             }
         }
     }

@@ -24,7 +24,7 @@ public class DealTreatmen {
 	 */
 	public List<TreatMan> deal(String json) {
 		List<TreatMan> treatmanList = new ArrayList<TreatMan>();
-		List<TreatMan> treatmenList = null;
+		List<TreatMan> result = null;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// This matches only when code is the JSON string "200". A numeric 200 is not equal to
@@ -39,13 +39,13 @@ public class DealTreatmen {
 				Gson gson = new Gson();
 				treatmanList = gson.fromJson(jsonResult.toString(), type);
 			}
-			treatmenList = treatmanList;
+			result = treatmanList;
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			treatmenList = null;
+			result = null;
 		}
-		return treatmenList;
+		return result;
 
 	}
 

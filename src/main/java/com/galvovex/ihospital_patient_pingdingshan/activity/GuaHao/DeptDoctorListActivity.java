@@ -362,14 +362,14 @@ public class DeptDoctorListActivity extends Activity {
                 // Both lists keep growing across doctor selections: 3 entries for the first doctor
                 // and 2 for the next leave 5 items, and this loop visits all 5.
                 for(int i = 0; i < workTimeViewList.size(); i++){
-                    DoctorWorkTime.DataBean docWorkTimeItem2 = allDocWorkTimeList.get(i);
+                    DoctorWorkTime.DataBean docWorkTimeItem = allDocWorkTimeList.get(i);
                     // regLimit and preLmt must be non-null here. A slot is passed false only when
                     // both are "0"; any other value passes true.
-                    if(docWorkTimeItem2.getRegLimit().equals("0") && docWorkTimeItem2.getPreLmt().equals("0")){
-                        CheckNumberTool checkNumberTool = new CheckNumberTool(workTimeViewList.get(i),DeptDoctorListActivity.this,docWorkTimeItem2);
+                    if(docWorkTimeItem.getRegLimit().equals("0") && docWorkTimeItem.getPreLmt().equals("0")){
+                        CheckNumberTool checkNumberTool = new CheckNumberTool(workTimeViewList.get(i),DeptDoctorListActivity.this,docWorkTimeItem);
                         checkNumberTool.dealView(false);
                     }else {
-                        CheckNumberTool checkNumberTool = new CheckNumberTool(workTimeViewList.get(i),DeptDoctorListActivity.this,docWorkTimeItem2);
+                        CheckNumberTool checkNumberTool = new CheckNumberTool(workTimeViewList.get(i),DeptDoctorListActivity.this,docWorkTimeItem);
                         checkNumberTool.dealView(true);
                     }
                 }
@@ -396,13 +396,13 @@ public class DeptDoctorListActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String jObj) {
-			super.onPostExecute(jObj);
+		protected void onPostExecute(String jsonStr) {
+			super.onPostExecute(jsonStr);
 			tv_guahao_doctorlist_skill.setText("");
 			tv_guahao_doctorlist_brief.setText("");
 			try {
-				if (jObj != null) {
-					JSONObject object = new JSONObject(jObj);
+				if (jsonStr != null) {
+					JSONObject object = new JSONObject(jsonStr);
 					JSONObject jo_data = object.getJSONObject("data");
 					isHave = true;
 

@@ -426,24 +426,24 @@ public class GuaHaoAddPersonActivity extends Activity {
         protected String doInBackground(Map<String,String>... params) {
             Log.e("pap",params[0].toString());
             HttpPostUtil httpPostUtil = new HttpPostUtil();
-            String resultXML = httpPostUtil.submitPostData(GuaHaoAddPersonActivity.this, params[0],HomeApplications.getApplication().encode,
+            String jsonStr = httpPostUtil.submitPostData(GuaHaoAddPersonActivity.this, params[0],HomeApplications.getApplication().encode,
                     HomeApplications.getApplication().treatman_add);//请求地址
-            System.out.println("添加就诊人结果:" + resultXML);
+            System.out.println("添加就诊人结果:" + jsonStr);
             waitUtil.cancelWait();
-            return resultXML;
+            return jsonStr;
         }
 
         @Override
-        protected void onPostExecute(String treatMans) {
-            super.onPostExecute(treatMans);
+        protected void onPostExecute(String jsonStr) {
+            super.onPostExecute(jsonStr);
             // A null response only shows "添加失败" and keeps the page open for another try.
-            if (treatMans != null) {
+            if (jsonStr != null) {
 
                 Intent data=new Intent(GuaHaoAddPersonActivity.this,GuaHaoChoosePersonActivity.class);
-                data.putExtra("json",treatMans);
+                data.putExtra("json",jsonStr);
 
                 try {
-                    JSONObject json = new JSONObject(treatMans);
+                    JSONObject json = new JSONObject(jsonStr);
                     Log.e("ppp",json.toString());
                     // Success means "code" equals the string "200". Any other code shows the
                     // server's msg. Invalid JSON, or a missing "code" or "msg" key, lands in the
