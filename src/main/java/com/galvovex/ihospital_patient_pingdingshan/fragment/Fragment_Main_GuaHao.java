@@ -121,16 +121,16 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
     // 为科室列表设置拼音首字母
     private void parseDeptSortedLetters(List<DeptListByHospitalBean.DataBean> deptList) {
 
-        for (DeptListByHospitalBean.DataBean deptName : deptList){
-            String pinyin = characterParser.getSelling(deptName.getDeptName());
+        for (DeptListByHospitalBean.DataBean dept : deptList){
+            String pinyin = characterParser.getSelling(dept.getDeptName());
             // getSelling must return at least one character, or substring(0, 1) throws. For
             // example, a pinyin starting with "k" gives "K"; a digit or other character gives "#".
             String Sortstring = pinyin.substring(0, 1).toUpperCase();
 
             if (Sortstring.matches("[A-Z]")) {
-                deptName.setSortLetters(Sortstring.toUpperCase());
+                dept.setSortLetters(Sortstring.toUpperCase());
             } else {
-                deptName.setSortLetters("#");
+                dept.setSortLetters("#");
             }
         }
     }
@@ -175,16 +175,16 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
         // The loading dialog shows as soon as the view is built; the offline branch and every
         // onPostExecute path cancel it.
         alphaDialog.showLoadingDialog(HomeApplications.dialogWidth, HomeApplications.dialogHeight);
-        tvDialog = (TextView) fragmentView.findViewById(R.id.textViewDialog);
-        indexBar = (SideBar) fragmentView.findViewById(R.id.sideBar);
-        lvDeptList = (ListView) fragmentView.findViewById(R.id.listView);
+        tvDialog = fragmentView.findViewById(R.id.textViewDialog);
+        indexBar = fragmentView.findViewById(R.id.sideBar);
+        lvDeptList = fragmentView.findViewById(R.id.listView);
         // The adapter starts empty and gets its data in onPostExecute.
         adapter = new DeptAdapter(getActivity(), 0);
         lvDeptList.setAdapter(adapter);
     }
     private void dealView() {
         // 搜索框: 科室或医生
-        tv_searchView = (TextView) fragmentView.findViewById(R.id.frg_home_guahao_searchView);
+        tv_searchView = fragmentView.findViewById(R.id.frg_home_guahao_searchView);
         tv_searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,8 +203,7 @@ public class Fragment_Main_GuaHao extends Fragment implements MainActivity.InTre
             Gson gson=new Gson();
             // No response or an empty one makes Gson return null, which onPostExecute treats as a
             // failure.
-            DeptListByHospitalBean deptListByHospitalBean=gson.fromJson(json,DeptListByHospitalBean.class);
-            return deptListByHospitalBean;
+            return gson.fromJson(json,DeptListByHospitalBean.class);
         }
 
         @Override
