@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The body figure, its colour-coded hit maps and the head detail (issue 9, jobs 1-3). */
+/** The body figure, its colour-coded hit maps and the head detail. */
 public class TriageFigureTest extends ServerTestBase {
 
 	/** Opens the figure as the host would and waits for the body-part list. */

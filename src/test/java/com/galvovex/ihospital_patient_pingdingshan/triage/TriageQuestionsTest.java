@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Body parts as a list, a part's symptoms, the symptom's questions and the result (issue 9, jobs 4-6). */
+/** Body parts as a list, a part's symptoms, the symptom's questions and the result. */
 public class TriageQuestionsTest extends ServerTestBase {
 
 	@Before
