@@ -64,9 +64,9 @@ public class BodySymtomQuestionOptionsAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_body_symtom_question_list_item, null);
-            holder.symptom_list_item_name = (TextView) convertView.findViewById(R.id.symptom_list_item_name);
+            holder.symptom_list_item_name = convertView.findViewById(R.id.symptom_list_item_name);
 
-            holder.symptom_question_choose = (CheckBox) convertView.findViewById(R.id.symptom_question_choose);
+            holder.symptom_question_choose = convertView.findViewById(R.id.symptom_question_choose);
 
             convertView.setTag(holder);
         }else{

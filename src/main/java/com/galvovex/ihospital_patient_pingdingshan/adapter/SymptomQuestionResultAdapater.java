@@ -61,8 +61,8 @@ public class SymptomQuestionResultAdapater extends BaseAdapter {
         ViewHodler viewHolder = new ViewHodler();
         if(convertView == null){
             convertView = inflater.inflate(R.layout.activity_body_symtom_question_option_result_item, null);
-            viewHolder.gv_disease_list = (NoScrollGridView) convertView.findViewById(R.id.gv_disease_list);
-            viewHolder.lv_faculty_name = (ListView) convertView.findViewById(R.id.lv_faculty_name);
+            viewHolder.gv_disease_list = convertView.findViewById(R.id.gv_disease_list);
+            viewHolder.lv_faculty_name = convertView.findViewById(R.id.lv_faculty_name);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHodler) convertView.getTag();

@@ -57,7 +57,7 @@ public abstract class TextListAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_intelligent_treat_guide_list, parent, false);
-            convertView.setTag(newHolder((TextView) convertView.findViewById(R.id.item_name)));
+            convertView.setTag(newHolder(convertView.findViewById(R.id.item_name)));
         }
         ((TextView) convertView.findViewById(R.id.item_name)).setText(getText(datas.get(position)));
         return convertView;

@@ -50,7 +50,7 @@ public class CustomDialog extends Dialog {
 			((TextView) dialog.findViewById(R.id.tv_dialog_simple_title)).setText(title);
 			((TextView) dialog.findViewById(R.id.tv_dialog_simple_contentText)).setText(message);
 			dialog.findViewById(R.id.tv_dialog_simple_cancel).setVisibility(View.GONE);
-			TextView commit = (TextView) dialog.findViewById(R.id.tv_dialog_simple_commit);
+			TextView commit = dialog.findViewById(R.id.tv_dialog_simple_commit);
 			commit.setText(positiveText);
 			commit.setOnClickListener(new View.OnClickListener() {
 				@Override

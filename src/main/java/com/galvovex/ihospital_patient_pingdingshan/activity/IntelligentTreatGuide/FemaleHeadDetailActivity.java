@@ -55,7 +55,7 @@ public class FemaleHeadDetailActivity extends Activity implements View.OnClickLi
         male_show_body_symptom.setOnClickListener(this);
         currentSelectedAge = this.getIntent().getStringExtra("currentSelectedAge");
         serializableMap = (SerializableMap) this.getIntent().getExtras().get("bodyPartsMap");
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_base);
+        relativeLayout = findViewById(R.id.rl_base);
         HeadPartsImageView headPartsImageView = new HeadPartsImageView(FemaleHeadDetailActivity.this, new HeadPartsImageView.viewCallBack() {
             @Override
             public void startPartActivity(Context context, String data) {

@@ -88,13 +88,13 @@ public class IntelligentTreatGuideActivity extends Activity implements View.OnCl
     private void initView() {
         // bodyContainer must be found before the default fragment is set at the end of this
         // method, because setFragment does nothing while it is null.
-        bodyContainerLayout = (RelativeLayout) findViewById(R.id.bodyContainer);
-        img_sex = (ImageView) findViewById(R.id.img_component_intelligent_treat_guide_sex);
-        img_side = (ImageView) findViewById(R.id.img_component_intelligent_treat_guide_side);
-        tv_warning = (TextView) findViewById(R.id.tv_component_intelligent_treat_guide_warning);
-        itlebar_back = (RelativeLayout) findViewById(R.id.intelligent_back);
-        spinner_age = (Spinner) findViewById(R.id.spinner_component_intelligent_treat_guide_age);
-        bodyPartsList = (Button) findViewById(R.id.add_patient);
+        bodyContainerLayout = findViewById(R.id.bodyContainer);
+        img_sex = findViewById(R.id.img_component_intelligent_treat_guide_sex);
+        img_side = findViewById(R.id.img_component_intelligent_treat_guide_side);
+        tv_warning = findViewById(R.id.tv_component_intelligent_treat_guide_warning);
+        itlebar_back = findViewById(R.id.intelligent_back);
+        spinner_age = findViewById(R.id.spinner_component_intelligent_treat_guide_age);
+        bodyPartsList = findViewById(R.id.add_patient);
         img_sex.setOnClickListener(this);
         img_side.setOnClickListener(this);
         tv_warning.setOnClickListener(this);

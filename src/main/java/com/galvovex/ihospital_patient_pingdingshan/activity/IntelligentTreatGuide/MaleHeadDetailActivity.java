@@ -49,7 +49,7 @@ public class MaleHeadDetailActivity extends Activity implements View.OnClickList
         serializableMap = (SerializableMap) getIntent().getExtras().get("bodyPartsMap");
 
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_base);
+        relativeLayout = findViewById(R.id.rl_base);
         // Child index 0: the visible head image. Its callback does nothing.
         HeadPartsImageView headPartsImageView = new HeadPartsImageView(this, new HeadPartsImageView.viewCallBack() {
             @Override
