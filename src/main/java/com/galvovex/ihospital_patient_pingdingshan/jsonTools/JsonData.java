@@ -52,13 +52,13 @@ public class JsonData<T> {
      * Returns null when parsing into clazz fails. The error is swallowed without logging.
      */
     public T getBean() {
-        Object obj = null;
+        T obj = null;
         try {
             obj = JSON.parseObject(json, clazz);
         } catch (Exception e) {
 
         }
-        return (T) obj;
+        return obj;
     }
 
     /**
@@ -67,7 +67,7 @@ public class JsonData<T> {
     public List<T> getListBean() {
         List<T> list = null;
         try {
-            list = (List<T>) JSON.parseArray(json, clazz);
+            list = JSON.parseArray(json, clazz);
         } catch (Exception e) {
             Log.i("RESULT", json);
             Log.i("RESULT", e.getMessage());

@@ -75,7 +75,7 @@ public class MaleBodyPartsImageView extends ImageView {
                         // getPixel returns packed ARGB, so opaque colours come out negative.
                         // Matching is exact, and big() scales with filtering, so blended pixels
                         // along region edges can match no case.
-                        int part = (int)bitmap.getPixel(x,y);
+                        int part = bitmap.getPixel(x,y);
                         switch (part) {
                             // 头部
                             case -11561262 :

@@ -274,11 +274,11 @@ public class IntelligentTreatGuideActivity extends Activity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                JsonData jd = new JsonData(response, BodyPartsPage.class);
+                JsonData<BodyPartsPage> jd = new JsonData<>(response, BodyPartsPage.class);
                 // When val() is false, the server's own message is shown instead of the generic
                 // one.
                 if (jd.val()) {
-                    bodyPartsPage = ((BodyPartsPage) jd.getBean());
+                    bodyPartsPage = jd.getBean();
                     if (bodyPartsPage!=null && bodyPartsPage.getItems()!=null){
                         List<BodyParts> list = bodyPartsPage.getItems();
                         for (BodyParts parts:list){
