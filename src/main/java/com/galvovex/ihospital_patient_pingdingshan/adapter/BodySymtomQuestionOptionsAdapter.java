@@ -92,8 +92,7 @@ public class BodySymtomQuestionOptionsAdapter extends BaseAdapter {
      */
     private void initData(){
         for(BodySymtomQuestion.Options option:bodyList){
-            BodySympotomQuestionType type = BodySympotomQuestionType.UnCheck;
-            typeList.add(type);
+            typeList.add(BodySympotomQuestionType.UnCheck);
         }
 
 

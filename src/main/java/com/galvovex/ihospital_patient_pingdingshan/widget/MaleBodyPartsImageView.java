@@ -62,8 +62,7 @@ public class MaleBodyPartsImageView extends ImageView {
                         width = this.getWidth();
                         height = this.getHeight();
                         // 将图片缩放到控件大小，使触摸坐标与像素一一对应
-                        Bitmap tempbitmap = big(bitmap,width,height);
-                        bitmap = tempbitmap;
+                        bitmap = big(bitmap,width,height);
                     }
 
                     if(bitmap == null) {
@@ -213,9 +212,8 @@ public class MaleBodyPartsImageView extends ImageView {
         float scaleHeight = (h) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
-        return resizeBmp;
     }
     public void setClickble(Boolean clickble) {
         this.clickble = clickble;
