@@ -2,6 +2,7 @@ package com.galvovex.ihospital_patient_pingdingshan.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class SymptomQuestionResultAdapater extends BaseAdapter {
         // diseases, not those of the row it last showed.
         DiseaseListAdapter diseaseListAdapter = new DiseaseListAdapter(context,diseaseList);
         // Colour 0 is fully transparent, so pressing a grid cell shows no highlight.
-        viewHolder.gv_disease_list.setSelector(new ColorDrawable(0));
+        viewHolder.gv_disease_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         viewHolder.gv_disease_list.setAdapter(diseaseListAdapter);
         diseaseListAdapter.notifyDataSetChanged();
 
