@@ -95,8 +95,8 @@ public class FemaleHeadDetailActivity extends Activity implements View.OnClickLi
                         case "eyes": // 眼睛
                             imageView.setImageResource(R.mipmap.female_eyes);
                             relativeLayout.addView(imageView);
-                            BodyParts bodyStomach = serializableMap.getMap().get("眼");
-                            startBodyPartsSymptomListActivity(currentSelectedAge, bodyStomach.getName(), bodyStomach.getId());
+                            BodyParts bodyEyes = serializableMap.getMap().get("眼");
+                            startBodyPartsSymptomListActivity(currentSelectedAge, bodyEyes.getName(), bodyEyes.getId());
                             break;
                         case "nose": // 鼻子
                             imageView.setImageResource(R.mipmap.female_nose);

@@ -87,8 +87,8 @@ public class MaleHeadDetailActivity extends Activity implements View.OnClickList
                         case "eyes":
                             imageView.setImageResource(R.mipmap.male_eyes);
                             relativeLayout.addView(imageView);
-                            BodyParts bodyStomach = serializableMap.getMap().get("眼");
-                            startBodyPartsSymptomListActivity(currentSelectedAge, bodyStomach.getName(),bodyStomach.getId());
+                            BodyParts bodyEyes = serializableMap.getMap().get("眼");
+                            startBodyPartsSymptomListActivity(currentSelectedAge, bodyEyes.getName(),bodyEyes.getId());
                             break;
                         case "ears":
                             imageView.setImageResource(R.mipmap.male_ears);
