@@ -88,13 +88,13 @@ public class IntelligentTreatGuideActivity extends Activity implements View.OnCl
     private void initView() {
         // bodyContainer must be found before the default fragment is set at the end of this
         // method, because setFragment does nothing while it is null.
-        bodyContainerLayout = (RelativeLayout) findViewById(R.id.bodyContainer);
-        img_sex = (ImageView) findViewById(R.id.img_component_intelligent_treat_guide_sex);
-        img_side = (ImageView) findViewById(R.id.img_component_intelligent_treat_guide_side);
-        tv_warning = (TextView) findViewById(R.id.tv_component_intelligent_treat_guide_warning);
-        itlebar_back = (RelativeLayout) findViewById(R.id.intelligent_back);
-        spinner_age = (Spinner) findViewById(R.id.spinner_component_intelligent_treat_guide_age);
-        bodyPartsList = (Button) findViewById(R.id.add_patient);
+        bodyContainerLayout = findViewById(R.id.bodyContainer);
+        img_sex = findViewById(R.id.img_component_intelligent_treat_guide_sex);
+        img_side = findViewById(R.id.img_component_intelligent_treat_guide_side);
+        tv_warning = findViewById(R.id.tv_component_intelligent_treat_guide_warning);
+        itlebar_back = findViewById(R.id.intelligent_back);
+        spinner_age = findViewById(R.id.spinner_component_intelligent_treat_guide_age);
+        bodyPartsList = findViewById(R.id.add_patient);
         img_sex.setOnClickListener(this);
         img_side.setOnClickListener(this);
         tv_warning.setOnClickListener(this);
@@ -274,11 +274,11 @@ public class IntelligentTreatGuideActivity extends Activity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                JsonData jd = new JsonData(response, BodyPartsPage.class);
+                JsonData<BodyPartsPage> jd = new JsonData<>(response, BodyPartsPage.class);
                 // When val() is false, the server's own message is shown instead of the generic
                 // one.
                 if (jd.val()) {
-                    bodyPartsPage = ((BodyPartsPage) jd.getBean());
+                    bodyPartsPage = jd.getBean();
                     if (bodyPartsPage!=null && bodyPartsPage.getItems()!=null){
                         List<BodyParts> list = bodyPartsPage.getItems();
                         for (BodyParts parts:list){

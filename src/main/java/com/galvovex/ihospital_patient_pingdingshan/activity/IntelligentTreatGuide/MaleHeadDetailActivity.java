@@ -49,7 +49,7 @@ public class MaleHeadDetailActivity extends Activity implements View.OnClickList
         serializableMap = (SerializableMap) getIntent().getExtras().get("bodyPartsMap");
 
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_base);
+        relativeLayout = findViewById(R.id.rl_base);
         // Child index 0: the visible head image. Its callback does nothing.
         HeadPartsImageView headPartsImageView = new HeadPartsImageView(this, new HeadPartsImageView.viewCallBack() {
             @Override
@@ -87,8 +87,8 @@ public class MaleHeadDetailActivity extends Activity implements View.OnClickList
                         case "eyes":
                             imageView.setImageResource(R.mipmap.male_eyes);
                             relativeLayout.addView(imageView);
-                            BodyParts bodyStomach = serializableMap.getMap().get("眼");
-                            startBodyPartsSymptomListActivity(currentSelectedAge, bodyStomach.getName(),bodyStomach.getId());
+                            BodyParts bodyEyes = serializableMap.getMap().get("眼");
+                            startBodyPartsSymptomListActivity(currentSelectedAge, bodyEyes.getName(),bodyEyes.getId());
                             break;
                         case "ears":
                             imageView.setImageResource(R.mipmap.male_ears);
