@@ -114,15 +114,15 @@ public class EvaluationAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.evauation_view_item, null);
-			viewHolder.seekBar = (SeekBar) convertView
+			viewHolder.seekBar = convertView
 					.findViewById(R.id.evaluation_bar);
-			viewHolder.question = (TextView) convertView
+			viewHolder.question = convertView
 					.findViewById(R.id.question);
-			viewHolder.grade1 = (TextView) convertView.findViewById(R.id.grade1);
-			viewHolder.grade2 = (TextView) convertView.findViewById(R.id.grade2);
-			viewHolder.grade3 = (TextView) convertView.findViewById(R.id.grade3);
-			viewHolder.grade4 = (TextView) convertView.findViewById(R.id.grade4);
-			viewHolder.grade5 = (TextView) convertView.findViewById(R.id.grade5);
+			viewHolder.grade1 = convertView.findViewById(R.id.grade1);
+			viewHolder.grade2 = convertView.findViewById(R.id.grade2);
+			viewHolder.grade3 = convertView.findViewById(R.id.grade3);
+			viewHolder.grade4 = convertView.findViewById(R.id.grade4);
+			viewHolder.grade5 = convertView.findViewById(R.id.grade5);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -236,12 +236,12 @@ public class EvaluationAdapter extends BaseAdapter {
 	private void select(int pos, View view) {
 		// Every label is reset first, so the previously highlighted grade does not stay colored.
 		for (int i = 0; i < menu.length; i++) {
-			TextView item = (TextView) view.findViewById(menu[i]);
+			TextView item = view.findViewById(menu[i]);
 			item.setTextColor(context.getResources().getColor(unselected[0]));
 		}
 		// A pos outside 0..4 leaves all labels in the unselected color.
 		if (pos > -1 && pos < menu.length) {
-			TextView item = (TextView) view.findViewById(menu[pos]);
+			TextView item = view.findViewById(menu[pos]);
 			item.setTextColor(context.getResources().getColor(selected[0]));
 		}
 

@@ -56,13 +56,13 @@ public class GridViewAdapter_Call_Number extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_gridview_callnumber, null);
 			holder = new ViewHolder();
-			holder.img_item_gv_callnum_img = (ImageView) convertView
+			holder.img_item_gv_callnum_img = convertView
 					.findViewById(R.id.img_item_gv_callnum_img);
-			holder.layout_item_gv_callnum_img = (LinearLayout) convertView
+			holder.layout_item_gv_callnum_img = convertView
 					.findViewById(R.id.layout_item_gv_callnum_img);
-			holder.layout_item_gv_callnum_number = (RelativeLayout) convertView
+			holder.layout_item_gv_callnum_number = convertView
 					.findViewById(R.id.layout_item_gv_callnum_number);
-			holder.tv_item_gv_callnum_number = (TextView) convertView
+			holder.tv_item_gv_callnum_number = convertView
 					.findViewById(R.id.tv_item_gv_callnum_number);
 			
 			convertView.setTag(holder);

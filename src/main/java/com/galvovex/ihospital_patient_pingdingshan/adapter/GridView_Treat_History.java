@@ -63,10 +63,10 @@ public class GridView_Treat_History extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gridview_treat_history, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_component_gridtreatHistory_name);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_component_gridtreatHistory_time);
-            holder.tvDept = (TextView) convertView.findViewById(R.id.tv_component_gridtreatHistory_dept);
-            holder.lv = (LinearLayout) convertView.findViewById(R.id.linearlayout_item_gv_treat_history);
+            holder.tvName = convertView.findViewById(R.id.tv_component_gridtreatHistory_name);
+            holder.tvTime = convertView.findViewById(R.id.tv_component_gridtreatHistory_time);
+            holder.tvDept = convertView.findViewById(R.id.tv_component_gridtreatHistory_dept);
+            holder.lv = convertView.findViewById(R.id.linearlayout_item_gv_treat_history);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

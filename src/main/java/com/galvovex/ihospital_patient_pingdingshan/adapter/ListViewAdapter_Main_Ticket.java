@@ -46,7 +46,7 @@ public class ListViewAdapter_Main_Ticket extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_main_ticket, null);
             holder = new ViewHolder();
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_item_ticket_number);
+            holder.tvNumber = convertView.findViewById(R.id.tv_item_ticket_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -58,11 +58,11 @@ public class List_AceMesCenter_News extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_list_message_center_block, null);
 			vh = new ViewHolder();
-			vh.tvTitle = (TextView) convertView
+			vh.tvTitle = convertView
 					.findViewById(R.id.tv_listItem_mesCenter_title);
-			vh.tvTime = (TextView) convertView
+			vh.tvTime = convertView
 					.findViewById(R.id.tv_listItem_mesCenter_time);
-			vh.tvContent = (TextView) convertView
+			vh.tvContent = convertView
 					.findViewById(R.id.tv_listItem_mesCenter_content);
 			convertView.setTag(vh);
 		} else {

@@ -124,24 +124,24 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
         System.out.println("宽高---" + width + "::" + height);
 
 
-        relativeLayoutMain = (PercentRelativeLayout) fragmentView.findViewById(R.id.relative_treatment_main);
+        relativeLayoutMain = fragmentView.findViewById(R.id.relative_treatment_main);
         treatBlock = LayoutInflater.from(getActivity()).inflate(R.layout.componentview_treat_main_block, null);
-        tvName = (TextView) treatBlock.findViewById(R.id.tv_component_treatMain_name);
-        tvNothing = (TextView) fragmentView.findViewById(R.id.nothing_content);
-        allConetnt = (PercentFrameLayout) fragmentView.findViewById(R.id.all_content);
-        tvDept = (TextView) treatBlock.findViewById(R.id.tv_component_treatMain_dept);
-        tvDate = (TextView) treatBlock.findViewById(R.id.tv_component_treatMain_date);
-        linearlayout_component_treat_details = (PercentLinearLayout) treatBlock.findViewById(R.id.linearlayout_component_treat_details);
-        linearlayout_component_treat_circle_title = (PercentLinearLayout) treatBlock.findViewById(R.id.linearlayout_component_treat_circle_title);
+        tvName = treatBlock.findViewById(R.id.tv_component_treatMain_name);
+        tvNothing = fragmentView.findViewById(R.id.nothing_content);
+        allConetnt = fragmentView.findViewById(R.id.all_content);
+        tvDept = treatBlock.findViewById(R.id.tv_component_treatMain_dept);
+        tvDate = treatBlock.findViewById(R.id.tv_component_treatMain_date);
+        linearlayout_component_treat_details = treatBlock.findViewById(R.id.linearlayout_component_treat_details);
+        linearlayout_component_treat_circle_title = treatBlock.findViewById(R.id.linearlayout_component_treat_circle_title);
         treatDetailsView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_treat_details_ele_ticket, null);
-        qrCode = (ImageView) treatDetailsView.findViewById(R.id.iv_treat_details_qrcode);
-        barCode = (ImageView) treatDetailsView.findViewById(R.id.iv_treat_details_barcode);
+        qrCode = treatDetailsView.findViewById(R.id.iv_treat_details_qrcode);
+        barCode = treatDetailsView.findViewById(R.id.iv_treat_details_barcode);
 
-        gridView_treatHistory = (GridView) fragmentView.findViewById(R.id.gv_component_treat_history);
-        linear_fragmentTreat_titleShow = (PercentLinearLayout) treatBlock.findViewById(R.id.linear_fragmentTreat_titleShow);
-        linear_component_treat_title_history = (PercentLinearLayout) fragmentView.findViewById(R.id.linear_component_treat_title_history);
-        ivArrow = (ImageView) treatBlock.findViewById(R.id.iv_component_treatMain_arrow);
-        titlebar_symboltext = (TextView) fragmentView.findViewById(R.id.titlebar_symboltext);
+        gridView_treatHistory = fragmentView.findViewById(R.id.gv_component_treat_history);
+        linear_fragmentTreat_titleShow = treatBlock.findViewById(R.id.linear_fragmentTreat_titleShow);
+        linear_component_treat_title_history = fragmentView.findViewById(R.id.linear_component_treat_title_history);
+        ivArrow = treatBlock.findViewById(R.id.iv_component_treatMain_arrow);
+        titlebar_symboltext = fragmentView.findViewById(R.id.titlebar_symboltext);
 
     }
 

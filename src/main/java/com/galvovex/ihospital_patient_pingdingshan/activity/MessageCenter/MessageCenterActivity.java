@@ -60,8 +60,8 @@ public class MessageCenterActivity extends FragmentActivity implements
 	}
 
 	private void initView() {
-		xListView = (XListView) findViewById(R.id.lv_actMesCenter_news);
-		ivBack=(ImageView) findViewById(R.id.iv_actMesCenter_back);
+		xListView = findViewById(R.id.lv_actMesCenter_news);
+		ivBack=findViewById(R.id.iv_actMesCenter_back);
 	}
 
 	private void initData() {

@@ -64,21 +64,21 @@ public class MessageDetailActivity extends Activity  {
     }
 	
     private void initView() {
-    	contentLayout = (PercentLinearLayout) findViewById(R.id.perLinLayout_messageCenter_detail_contentLayout);
+    	contentLayout = findViewById(R.id.perLinLayout_messageCenter_detail_contentLayout);
         titleView = LayoutInflater.from(MessageDetailActivity.this).inflate(R.layout.componentview_main_titlebar_back,null);
         // The title bar must be attached before the titlebar_* views below can be found with
         // findViewById.
         contentLayout.addView(titleView);
-        titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
-        titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
+        titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
+        titlebar_back = findViewById(R.id.titlebar_back);
     	bodyView = LayoutInflater.from(MessageDetailActivity.this).inflate(R.layout.componentview_messagecenter_detail, null);
         // The body is likewise attached inside the title bar layout before its text views are
         // looked up.
         titlebar_contentLayout.addView(bodyView);
-		tv_component_messagecenter_detail=(TextView) findViewById(R.id.tv_component_messagecenter_detail);
-		tvTitle = (TextView) findViewById(R.id.tv_component_messagecenter_detail_title);
+		tv_component_messagecenter_detail=findViewById(R.id.tv_component_messagecenter_detail);
+		tvTitle = findViewById(R.id.tv_component_messagecenter_detail_title);
     }
 
 

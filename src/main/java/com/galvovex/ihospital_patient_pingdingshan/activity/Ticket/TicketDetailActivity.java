@@ -40,7 +40,7 @@ public class TicketDetailActivity extends Activity{
 
     private void initView() {
         //获取对应的布局标号
-        contentLayout = (PercentLinearLayout)findViewById(R.id.perLinLayout_ticket_detail_contentLayout);
+        contentLayout = findViewById(R.id.perLinLayout_ticket_detail_contentLayout);
         //赋值并且添加对应的标题栏
         titleView = LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back, null);
 
@@ -48,10 +48,10 @@ public class TicketDetailActivity extends Activity{
         // only searches views already in the activity's hierarchy.
         contentLayout.addView(titleView);//实现标题栏的添加显示
         //转换对应的标题栏中的布局
-        titlebar_contentLayout = (PercentLinearLayout)findViewById(R.id.titlebar_contentLayout);
-        titlebar_titleContentText = (TextView)findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext = (TextView)findViewById(R.id.titlebar_symboltext);
-        titlebar_back = (ImageView)findViewById(R.id.titlebar_back);
+        titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
+        titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
+        titlebar_back = findViewById(R.id.titlebar_back);
 
     }
 

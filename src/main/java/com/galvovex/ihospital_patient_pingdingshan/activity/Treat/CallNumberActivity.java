@@ -69,14 +69,14 @@ public class CallNumberActivity extends Activity {
     }
 
     private void initView() {
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        tv_call_number_peopleTreatFront_vip = (TextView) findViewById(R.id.tv_call_number_peopleTreatFront_vip);
-        gv_vip = (NoScrollGridView) findViewById(R.id.gridview_callNumber_vip);
-        gv_normal = (NoScrollGridView) findViewById(R.id.gridview_callNumber_normal);
-        tv_call_number_your_state = (TextView) findViewById(R.id.tv_call_number_your_state);
-        tv_doctorName = (TextView) findViewById(R.id.doctor_name_call_number);
-        tv_departmentName = (TextView) findViewById(R.id.department_call_number);
-        tv_placeVisitName = (TextView) findViewById(R.id.placeVisit_call_number);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        tv_call_number_peopleTreatFront_vip = findViewById(R.id.tv_call_number_peopleTreatFront_vip);
+        gv_vip = findViewById(R.id.gridview_callNumber_vip);
+        gv_normal = findViewById(R.id.gridview_callNumber_normal);
+        tv_call_number_your_state = findViewById(R.id.tv_call_number_your_state);
+        tv_doctorName = findViewById(R.id.doctor_name_call_number);
+        tv_departmentName = findViewById(R.id.department_call_number);
+        tv_placeVisitName = findViewById(R.id.placeVisit_call_number);
     }
 
     private void initData() {

@@ -67,12 +67,12 @@ public class EvaluationActivity extends Activity {
     }
 
     private void intView() {
-        listView = (ListView) findViewById(R.id.evaluation_listview);
-        iv_actGuidetitlebar_back = (ImageView) findViewById(R.id.iv_actGuidetitlebar_back);
-        titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
-        anonymous_evaluation = (TextView) findViewById(R.id.anonymous_evaluation);
-        evaluation_ci_btn = (TextView) findViewById(R.id.evaluation_ci_btn);
-        opinion = (TextView) findViewById(R.id.opinion);
+        listView = findViewById(R.id.evaluation_listview);
+        iv_actGuidetitlebar_back = findViewById(R.id.iv_actGuidetitlebar_back);
+        titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
+        anonymous_evaluation = findViewById(R.id.anonymous_evaluation);
+        evaluation_ci_btn = findViewById(R.id.evaluation_ci_btn);
+        opinion = findViewById(R.id.opinion);
 
         iv_actGuidetitlebar_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -171,7 +171,7 @@ public class TreatDetails {
 	 * @param satisfactionView
 	 */
 	private void evaluationView(View satisfactionView) {
-		TextView evaluation = (TextView) satisfactionView
+		TextView evaluation = satisfactionView
 				.findViewById(R.id.tv_frg_treat_details_payment_satisfaction_go);
 		evaluation.setOnClickListener(new OnClickListener() {
 
@@ -191,11 +191,11 @@ public class TreatDetails {
 	 * @param names 
 	 */
 	private void reportView(MessageReport messageReport, View baogaoView, String names) {
-		TextView prescription = (TextView) baogaoView.findViewById(R.id.tv_frg_treat_details_report_result);
-		TextView oodNumber = (TextView) baogaoView.findViewById(R.id.tv_frg_treat_details_report_number);
-		TextView name = (TextView) baogaoView.findViewById(R.id.tv_frg_treat_details_report_name);
-		TextView doctor = (TextView) baogaoView.findViewById(R.id.tv_frg_treat_details_report_doctor_name);
-		TextView goreport = (TextView) baogaoView.findViewById(R.id.look_report);
+		TextView prescription = baogaoView.findViewById(R.id.tv_frg_treat_details_report_result);
+		TextView oodNumber = baogaoView.findViewById(R.id.tv_frg_treat_details_report_number);
+		TextView name = baogaoView.findViewById(R.id.tv_frg_treat_details_report_name);
+		TextView doctor = baogaoView.findViewById(R.id.tv_frg_treat_details_report_doctor_name);
+		TextView goreport = baogaoView.findViewById(R.id.look_report);
 		
 		prescription.setText(messageReport.getItemname());
 		oodNumber.setText(messageReport.getOrdersn());
@@ -219,11 +219,11 @@ public class TreatDetails {
 	 * @param daijiaofeiView
 	 */
 	private void paymentPendingView(MessageTreat messageTreat,View daijiaofeiView) {
-		TextView prescription = (TextView) daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_result);
-		TextView oodNumber = (TextView) daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_number);
-		TextView price = (TextView) daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_name);
-		TextView time = (TextView) daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_docName);
-		TextView gopay = (TextView) daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_goToPay);
+		TextView prescription = daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_result);
+		TextView oodNumber = daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_number);
+		TextView price = daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_name);
+		TextView time = daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_docName);
+		TextView gopay = daijiaofeiView.findViewById(R.id.tv_frg_treat_details_payment_prescriptionPay_goToPay);
 		
 			prescription.setText(messageTreat.getTicketType());
 			// Each field gets a fixed prefix, and the amount is followed by 元. A null value from
@@ -375,7 +375,7 @@ public class TreatDetails {
 		// applies the parent's defaults.
 		View temp = LayoutInflater.from(context).inflate(
 				R.layout.item_treat_circle, null);
-		TextView tv = (TextView) temp
+		TextView tv = temp
 				.findViewById(R.id.tv_item_treatCircle_title);
 		tv.setText(str);
 		// Fixes the title text width at two ems.
@@ -389,7 +389,7 @@ public class TreatDetails {
 	private View addViewToTitle_lightCircle(String str) {
 		View temp = LayoutInflater.from(context).inflate(
 				R.layout.item_treat_circle_lightcolor, null);
-		TextView tv = (TextView) temp
+		TextView tv = temp
 				.findViewById(R.id.tv_item_treatCircle_title_lightColor);
 		tv.setText(str);
 		tv.setEms(2);
@@ -434,13 +434,13 @@ public class TreatDetails {
 	 * 显示挂号单号及其二维码、条形码
 	 */
 	private void setQrcode(View guahaoView, final String guaHaoNum) {
-		TextView orderReference = (TextView) guahaoView
+		TextView orderReference = guahaoView
 				.findViewById(R.id.tv_treat_details_orderReference);
 		orderReference.setText(guaHaoNum);
 
-		ImageView qrCode = (ImageView) guahaoView
+		ImageView qrCode = guahaoView
 				.findViewById(R.id.iv_treat_details_qrcode);
-		ImageView barCode = (ImageView) guahaoView
+		ImageView barCode = guahaoView
 				.findViewById(R.id.iv_treat_details_barcode);
 		QRBarCode qrBarCode = new QRBarCode();
 		// The QR bitmap is always requested at 300 by 300 pixels.
@@ -490,9 +490,9 @@ public class TreatDetails {
 	 */
 	private void setQueueNumber(View queueView,
 			Message_simple message_simple) {
-		TextView patientName = (TextView) queueView.findViewById(R.id.text_patientname);
-		TextView  docName= (TextView) queueView.findViewById(R.id.tv_docName);
-		TextView view = (TextView)queueView.findViewById(R.id.tv_ordertime);
+		TextView patientName = queueView.findViewById(R.id.text_patientname);
+		TextView  docName= queueView.findViewById(R.id.tv_docName);
+		TextView view = queueView.findViewById(R.id.tv_ordertime);
 
 		patientName.setText(((QueenModel) message_simple.getObject()).getPatient_name());
 		docName.setText(((QueenModel) message_simple.getObject()).getDoctorName());
@@ -508,7 +508,7 @@ public class TreatDetails {
 		final String  deptName= ((QueenModel) message_simple.getObject()).getDeptName();
 		((QueenModel) message_simple.getObject()).getPlaceOfVisit();
 
-        TextView tv_goToCallNumber = (TextView)queueView.findViewById(R.id.tv_frg_treat_details_numberdetail);
+        TextView tv_goToCallNumber = queueView.findViewById(R.id.tv_frg_treat_details_numberdetail);
 		tv_goToCallNumber.setOnClickListener(new OnClickListener() {
 
 			@Override
