@@ -119,8 +119,8 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
     private void initView() {
         WindowManager wm = getActivity().getWindowManager();
         // Pixel size of the default display. Height sets how far the main block slides.
-        width = (float) wm.getDefaultDisplay().getWidth() ;
-        height = (float) wm.getDefaultDisplay().getHeight();
+        width = wm.getDefaultDisplay().getWidth() ;
+        height = wm.getDefaultDisplay().getHeight();
         System.out.println("宽高---" + width + "::" + height);
 
 

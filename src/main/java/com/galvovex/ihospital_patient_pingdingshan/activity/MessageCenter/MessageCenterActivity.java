@@ -218,7 +218,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 							int position, long id) {
 						// Adapter positions are shifted by one because of the list header.
 						System.out.println("当前消息的内容=="
-								+ (MessageGuaHaoData) messageList
+								+ messageList
 										.get(position - 1));
 
 						((MessageGuaHaoData) messageList.get(position - 1))

@@ -496,7 +496,7 @@ public class TreatDetails {
 
 		patientName.setText(((QueenModel) message_simple.getObject()).getPatient_name());
 		docName.setText(((QueenModel) message_simple.getObject()).getDoctorName());
-        LogTools.e(" QueenModel =="+((QueenModel) message_simple.getObject()).toString());
+        LogTools.e(" QueenModel =="+message_simple.getObject().toString());
 
 		// These values are read once, when the card is bound, and held in finals for the click
 		// listener. A later change to the model does not reach CallNumberActivity.
