@@ -139,16 +139,11 @@ public class EvaluationAdapter extends BaseAdapter {
 		// grade1..grade5.
 		int choosenum = items.getChoices().size();
 		for (int j = 0; j < choosenum; j++) {
-			String gradeText1 = items.getChoices().get(0).getChoice_text();
-			viewHolder.grade1.setText(gradeText1);
-			String gradeText2 = items.getChoices().get(1).getChoice_text();
-			viewHolder.grade2.setText(gradeText2);
-			String gradeText3 = items.getChoices().get(2).getChoice_text();
-			viewHolder.grade3.setText(gradeText3);
-			String gradeText4 = items.getChoices().get(3).getChoice_text();
-			viewHolder.grade4.setText(gradeText4);
-			String gradeText5 = items.getChoices().get(4).getChoice_text();
-			viewHolder.grade5.setText(gradeText5);
+			viewHolder.grade1.setText(items.getChoices().get(0).getChoice_text());
+			viewHolder.grade2.setText(items.getChoices().get(1).getChoice_text());
+			viewHolder.grade3.setText(items.getChoices().get(2).getChoice_text());
+			viewHolder.grade4.setText(items.getChoices().get(3).getChoice_text());
+			viewHolder.grade5.setText(items.getChoices().get(4).getChoice_text());
 		}
 		// A max of 4 gives five positions, 0..4, one per grade label.
 		viewHolder.seekBar.setMax(4);

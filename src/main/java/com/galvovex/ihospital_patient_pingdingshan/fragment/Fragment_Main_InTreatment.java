@@ -219,15 +219,13 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
         map_latestMessage.put("idcard", idcard);
         map_latestMessage.put("sendTime", sendTime);
 
-        DownLatestMessage downLatestMessage = new DownLatestMessage();
-        downLatestMessage.execute(map_latestMessage);
+        new DownLatestMessage().execute(map_latestMessage);
     }
 
     private void setTreatManTimeMap() {
         // Only uid is sent, and the same map is reused for each call.
         map_treatManTime.put("uid", HomeApplications.getApplication().getPatient().getUserId().toString());
-        DownTreatManTimeList downTreatManTimeList = new DownTreatManTimeList();
-        downTreatManTimeList.execute(map_treatManTime);
+        new DownTreatManTimeList().execute(map_treatManTime);
     }
 
     @Override //=======================刷新=============
@@ -312,8 +310,7 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
             // A null body and a null parse result both come back as null, and onPostExecute
             // handles them as the empty state.
             if (json != null) {
-                DealTreatManTime dealTreatManTime = new DealTreatManTime();
-                List<Treat_treatManTime> treatManTimeList = dealTreatManTime.dealTreatManTime(json);
+                List<Treat_treatManTime> treatManTimeList = new DealTreatManTime().dealTreatManTime(json);
                 if (treatManTimeList != null) {
                     return treatManTimeList;
                 } else {
@@ -357,8 +354,7 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
             HttpPostUtil httpPostUtil = new HttpPostUtil();
             String json = httpPostUtil.submitPostData(getActivity(), params[0], HomeApplications.getApplication().encode, HomeApplications.reservationlist);
             Log.e(" 预约列表 == ", json);
-            DealReservationList dealReservationList = new DealReservationList();
-            ReservationList recordList = dealReservationList.dealReservationList(json);
+            ReservationList recordList = new DealReservationList().dealReservationList(json);
             if (recordList == null) {
                 recordList = null;
             }

@@ -400,9 +400,8 @@ public class TreatDetails {
 	 * 灰色圆角矩形
 	 */
 	private View addViewToTitle_grayCircle() {
-		View temp = LayoutInflater.from(context).inflate(
+		return LayoutInflater.from(context).inflate(
 				R.layout.item_treat_circle_empty, null);
-		return temp;
 	}
 
 	/**
