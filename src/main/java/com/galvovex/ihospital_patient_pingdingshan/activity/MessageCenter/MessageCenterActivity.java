@@ -1,6 +1,7 @@
 package com.galvovex.ihospital_patient_pingdingshan.activity.MessageCenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 	private void initListView() {
 		// 新建一个Adapter
 		adapter = new List_AceMesCenter_News(messageList, this);
-		xListView.setSelector(new ColorDrawable(0));
+		xListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		xListView.setXListViewListener(this);
 		xListView.setDivider(null);
 		xListView.setDrawSelectorOnTop(false);
