@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: live call number, satisfaction rating, e-tickets, message centre, stop-visit notices. */
+/** Live call number, satisfaction rating, e-tickets, message centre, stop-visit notices. */
 public class TreatMessagesTest extends ServerTestBase {
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
