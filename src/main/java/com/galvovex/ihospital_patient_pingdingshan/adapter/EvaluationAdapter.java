@@ -114,15 +114,15 @@ public class EvaluationAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.evauation_view_item, null);
-			viewHolder.seekBar = (SeekBar) convertView
+			viewHolder.seekBar = convertView
 					.findViewById(R.id.evaluation_bar);
-			viewHolder.question = (TextView) convertView
+			viewHolder.question = convertView
 					.findViewById(R.id.question);
-			viewHolder.grade1 = (TextView) convertView.findViewById(R.id.grade1);
-			viewHolder.grade2 = (TextView) convertView.findViewById(R.id.grade2);
-			viewHolder.grade3 = (TextView) convertView.findViewById(R.id.grade3);
-			viewHolder.grade4 = (TextView) convertView.findViewById(R.id.grade4);
-			viewHolder.grade5 = (TextView) convertView.findViewById(R.id.grade5);
+			viewHolder.grade1 = convertView.findViewById(R.id.grade1);
+			viewHolder.grade2 = convertView.findViewById(R.id.grade2);
+			viewHolder.grade3 = convertView.findViewById(R.id.grade3);
+			viewHolder.grade4 = convertView.findViewById(R.id.grade4);
+			viewHolder.grade5 = convertView.findViewById(R.id.grade5);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -139,16 +139,11 @@ public class EvaluationAdapter extends BaseAdapter {
 		// grade1..grade5.
 		int choosenum = items.getChoices().size();
 		for (int j = 0; j < choosenum; j++) {
-			String gradeText1 = items.getChoices().get(0).getChoice_text();
-			viewHolder.grade1.setText(gradeText1);
-			String gradeText2 = items.getChoices().get(1).getChoice_text();
-			viewHolder.grade2.setText(gradeText2);
-			String gradeText3 = items.getChoices().get(2).getChoice_text();
-			viewHolder.grade3.setText(gradeText3);
-			String gradeText4 = items.getChoices().get(3).getChoice_text();
-			viewHolder.grade4.setText(gradeText4);
-			String gradeText5 = items.getChoices().get(4).getChoice_text();
-			viewHolder.grade5.setText(gradeText5);
+			viewHolder.grade1.setText(items.getChoices().get(0).getChoice_text());
+			viewHolder.grade2.setText(items.getChoices().get(1).getChoice_text());
+			viewHolder.grade3.setText(items.getChoices().get(2).getChoice_text());
+			viewHolder.grade4.setText(items.getChoices().get(3).getChoice_text());
+			viewHolder.grade5.setText(items.getChoices().get(4).getChoice_text());
 		}
 		// A max of 4 gives five positions, 0..4, one per grade label.
 		viewHolder.seekBar.setMax(4);
@@ -236,12 +231,12 @@ public class EvaluationAdapter extends BaseAdapter {
 	private void select(int pos, View view) {
 		// Every label is reset first, so the previously highlighted grade does not stay colored.
 		for (int i = 0; i < menu.length; i++) {
-			TextView item = (TextView) view.findViewById(menu[i]);
+			TextView item = view.findViewById(menu[i]);
 			item.setTextColor(context.getResources().getColor(unselected[0]));
 		}
 		// A pos outside 0..4 leaves all labels in the unselected color.
 		if (pos > -1 && pos < menu.length) {
-			TextView item = (TextView) view.findViewById(menu[pos]);
+			TextView item = view.findViewById(menu[pos]);
 			item.setTextColor(context.getResources().getColor(selected[0]));
 		}
 

@@ -119,29 +119,29 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
     private void initView() {
         WindowManager wm = getActivity().getWindowManager();
         // Pixel size of the default display. Height sets how far the main block slides.
-        width = (float) wm.getDefaultDisplay().getWidth() ;
-        height = (float) wm.getDefaultDisplay().getHeight();
+        width = wm.getDefaultDisplay().getWidth() ;
+        height = wm.getDefaultDisplay().getHeight();
         System.out.println("宽高---" + width + "::" + height);
 
 
-        relativeLayoutMain = (PercentRelativeLayout) fragmentView.findViewById(R.id.relative_treatment_main);
+        relativeLayoutMain = fragmentView.findViewById(R.id.relative_treatment_main);
         treatBlock = LayoutInflater.from(getActivity()).inflate(R.layout.componentview_treat_main_block, null);
-        tvName = (TextView) treatBlock.findViewById(R.id.tv_component_treatMain_name);
-        tvNothing = (TextView) fragmentView.findViewById(R.id.nothing_content);
-        allConetnt = (PercentFrameLayout) fragmentView.findViewById(R.id.all_content);
-        tvDept = (TextView) treatBlock.findViewById(R.id.tv_component_treatMain_dept);
-        tvDate = (TextView) treatBlock.findViewById(R.id.tv_component_treatMain_date);
-        linearlayout_component_treat_details = (PercentLinearLayout) treatBlock.findViewById(R.id.linearlayout_component_treat_details);
-        linearlayout_component_treat_circle_title = (PercentLinearLayout) treatBlock.findViewById(R.id.linearlayout_component_treat_circle_title);
+        tvName = treatBlock.findViewById(R.id.tv_component_treatMain_name);
+        tvNothing = fragmentView.findViewById(R.id.nothing_content);
+        allConetnt = fragmentView.findViewById(R.id.all_content);
+        tvDept = treatBlock.findViewById(R.id.tv_component_treatMain_dept);
+        tvDate = treatBlock.findViewById(R.id.tv_component_treatMain_date);
+        linearlayout_component_treat_details = treatBlock.findViewById(R.id.linearlayout_component_treat_details);
+        linearlayout_component_treat_circle_title = treatBlock.findViewById(R.id.linearlayout_component_treat_circle_title);
         treatDetailsView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_treat_details_ele_ticket, null);
-        qrCode = (ImageView) treatDetailsView.findViewById(R.id.iv_treat_details_qrcode);
-        barCode = (ImageView) treatDetailsView.findViewById(R.id.iv_treat_details_barcode);
+        qrCode = treatDetailsView.findViewById(R.id.iv_treat_details_qrcode);
+        barCode = treatDetailsView.findViewById(R.id.iv_treat_details_barcode);
 
-        gridView_treatHistory = (GridView) fragmentView.findViewById(R.id.gv_component_treat_history);
-        linear_fragmentTreat_titleShow = (PercentLinearLayout) treatBlock.findViewById(R.id.linear_fragmentTreat_titleShow);
-        linear_component_treat_title_history = (PercentLinearLayout) fragmentView.findViewById(R.id.linear_component_treat_title_history);
-        ivArrow = (ImageView) treatBlock.findViewById(R.id.iv_component_treatMain_arrow);
-        titlebar_symboltext = (TextView) fragmentView.findViewById(R.id.titlebar_symboltext);
+        gridView_treatHistory = fragmentView.findViewById(R.id.gv_component_treat_history);
+        linear_fragmentTreat_titleShow = treatBlock.findViewById(R.id.linear_fragmentTreat_titleShow);
+        linear_component_treat_title_history = fragmentView.findViewById(R.id.linear_component_treat_title_history);
+        ivArrow = treatBlock.findViewById(R.id.iv_component_treatMain_arrow);
+        titlebar_symboltext = fragmentView.findViewById(R.id.titlebar_symboltext);
 
     }
 
@@ -219,15 +219,13 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
         map_latestMessage.put("idcard", idcard);
         map_latestMessage.put("sendTime", sendTime);
 
-        DownLatestMessage downLatestMessage = new DownLatestMessage();
-        downLatestMessage.execute(map_latestMessage);
+        new DownLatestMessage().execute(map_latestMessage);
     }
 
     private void setTreatManTimeMap() {
         // Only uid is sent, and the same map is reused for each call.
         map_treatManTime.put("uid", HomeApplications.getApplication().getPatient().getUserId().toString());
-        DownTreatManTimeList downTreatManTimeList = new DownTreatManTimeList();
-        downTreatManTimeList.execute(map_treatManTime);
+        new DownTreatManTimeList().execute(map_treatManTime);
     }
 
     @Override //=======================刷新=============
@@ -312,8 +310,7 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
             // A null body and a null parse result both come back as null, and onPostExecute
             // handles them as the empty state.
             if (json != null) {
-                DealTreatManTime dealTreatManTime = new DealTreatManTime();
-                List<Treat_treatManTime> treatManTimeList = dealTreatManTime.dealTreatManTime(json);
+                List<Treat_treatManTime> treatManTimeList = new DealTreatManTime().dealTreatManTime(json);
                 if (treatManTimeList != null) {
                     return treatManTimeList;
                 } else {
@@ -357,8 +354,7 @@ public class Fragment_Main_InTreatment extends Fragment implements MainActivity.
             HttpPostUtil httpPostUtil = new HttpPostUtil();
             String json = httpPostUtil.submitPostData(getActivity(), params[0], HomeApplications.getApplication().encode, HomeApplications.reservationlist);
             Log.e(" 预约列表 == ", json);
-            DealReservationList dealReservationList = new DealReservationList();
-            ReservationList recordList = dealReservationList.dealReservationList(json);
+            ReservationList recordList = new DealReservationList().dealReservationList(json);
             if (recordList == null) {
                 recordList = null;
             }

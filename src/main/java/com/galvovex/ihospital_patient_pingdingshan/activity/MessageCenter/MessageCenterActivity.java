@@ -1,6 +1,7 @@
 package com.galvovex.ihospital_patient_pingdingshan.activity.MessageCenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -60,8 +61,8 @@ public class MessageCenterActivity extends FragmentActivity implements
 	}
 
 	private void initView() {
-		xListView = (XListView) findViewById(R.id.lv_actMesCenter_news);
-		ivBack=(ImageView) findViewById(R.id.iv_actMesCenter_back);
+		xListView = findViewById(R.id.lv_actMesCenter_news);
+		ivBack=findViewById(R.id.iv_actMesCenter_back);
 	}
 
 	private void initData() {
@@ -84,7 +85,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 	private void initListView() {
 		// 新建一个Adapter
 		adapter = new List_AceMesCenter_News(messageList, this);
-		xListView.setSelector(new ColorDrawable(0));
+		xListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		xListView.setXListViewListener(this);
 		xListView.setDivider(null);
 		xListView.setDrawSelectorOnTop(false);
@@ -218,7 +219,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 							int position, long id) {
 						// Adapter positions are shifted by one because of the list header.
 						System.out.println("当前消息的内容=="
-								+ (MessageGuaHaoData) messageList
+								+ messageList
 										.get(position - 1));
 
 						((MessageGuaHaoData) messageList.get(position - 1))
