@@ -94,15 +94,15 @@ public class DemandsNoteListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.demands_note_listview_item, null);
-            viewHolder.ivSelectBtn = (CheckBox) convertView.findViewById(R.id.select_money_btn);
-            viewHolder.tvMoneyNum = (TextView) convertView.findViewById(R.id.money_num);
-            viewHolder.tvCostName = (TextView) convertView.findViewById(R.id.note_list_item);
-            viewHolder.tvAppointment_date = (TextView) convertView.findViewById(R.id.tvAppointment_date);
-            viewHolder.tvDepartments = (TextView) convertView.findViewById(R.id.tvDepartments);
-            viewHolder.tvDoctorNmae = (TextView) convertView.findViewById(R.id.tvDoctorNmae);
-            viewHolder.tvNumber = (TextView) convertView.findViewById(R.id.tvNumber);
-            viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-            viewHolder.tvRegisteredCost = (TextView) convertView.findViewById(R.id.tvRegisteredCost);
+            viewHolder.ivSelectBtn = convertView.findViewById(R.id.select_money_btn);
+            viewHolder.tvMoneyNum = convertView.findViewById(R.id.money_num);
+            viewHolder.tvCostName = convertView.findViewById(R.id.note_list_item);
+            viewHolder.tvAppointment_date = convertView.findViewById(R.id.tvAppointment_date);
+            viewHolder.tvDepartments = convertView.findViewById(R.id.tvDepartments);
+            viewHolder.tvDoctorNmae = convertView.findViewById(R.id.tvDoctorNmae);
+            viewHolder.tvNumber = convertView.findViewById(R.id.tvNumber);
+            viewHolder.tvTime = convertView.findViewById(R.id.tvTime);
+            viewHolder.tvRegisteredCost = convertView.findViewById(R.id.tvRegisteredCost);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -231,7 +231,7 @@ public class DemandsNoteListAdapter extends BaseAdapter {
             }else {
                 type = "outpatient";
             }
-            demandsNoteSelectCallBack.onDemandsNoteSelected(type, (double) getTotalPrice());
+            demandsNoteSelectCallBack.onDemandsNoteSelected(type, getTotalPrice());
         }
         // Group selects and clears change other rows' entries in the map, so all rows are redrawn.
         notifyDataSetChanged();

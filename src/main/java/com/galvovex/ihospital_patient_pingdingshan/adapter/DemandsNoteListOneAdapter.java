@@ -57,14 +57,14 @@ public class DemandsNoteListOneAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.demands_note_list_one_item, null);
-			viewHolder.tvDepartments = (TextView) convertView
+			viewHolder.tvDepartments = convertView
 					.findViewById(R.id.tvdepartments);
-			viewHolder.tvVisitNum = (TextView) convertView
+			viewHolder.tvVisitNum = convertView
 					.findViewById(R.id.tvpaystate);
-			viewHolder.tvAllmoney = (TextView) convertView
+			viewHolder.tvAllmoney = convertView
 					.findViewById(R.id.so_money);
-			viewHolder.tvGopay = (TextView) convertView.findViewById(R.id.gopay);
-			viewHolder.tvDate = (TextView) convertView
+			viewHolder.tvGopay = convertView.findViewById(R.id.gopay);
+			viewHolder.tvDate = convertView
 					.findViewById(R.id.tvDate);
 
 			convertView.setTag(viewHolder);

@@ -107,13 +107,13 @@ public class DemandsNoteTwoAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holer = new HolderView();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.demands_note_two_item, null);
-			holer.cbBtn = (CheckBox) convertView.findViewById(R.id.cb_note_two_select);
-			holer.tvType = (TextView) convertView.findViewById(R.id.receipt_type);//收据类别
-			holer.tvNum = (TextView) convertView.findViewById(R.id.numbering);//编号
-			holer.tvMoney = (TextView) convertView.findViewById(R.id.prescription_money);//合计
-			holer.tvDetailBtn = (TextView) convertView.findViewById(R.id.detail_btn);// 详情按钮
-			holer.llDetailContent = (LinearLayout) convertView.findViewById(R.id.detail_content);// 详情内容
-			holer.detailList = (ListView) convertView.findViewById(R.id.detail_listview);// 详情列表
+			holer.cbBtn = convertView.findViewById(R.id.cb_note_two_select);
+			holer.tvType = convertView.findViewById(R.id.receipt_type);//收据类别
+			holer.tvNum = convertView.findViewById(R.id.numbering);//编号
+			holer.tvMoney = convertView.findViewById(R.id.prescription_money);//合计
+			holer.tvDetailBtn = convertView.findViewById(R.id.detail_btn);// 详情按钮
+			holer.llDetailContent = convertView.findViewById(R.id.detail_content);// 详情内容
+			holer.detailList = convertView.findViewById(R.id.detail_listview);// 详情列表
 			convertView.setTag(holer);
 		}else {
 			holer = (HolderView) convertView.getTag();
@@ -161,7 +161,7 @@ public class DemandsNoteTwoAdapter extends BaseAdapter{
 				// 如果显示详情内容，则显示详情内容，否则隐藏
 				itemView.findViewById(R.id.detail_content).setVisibility(
 						isShow ? View.VISIBLE : View.GONE);
-				TextView tvDetail = (TextView) itemView
+				TextView tvDetail = itemView
 						.findViewById(R.id.detail_btn);
 				// 如果显示详情内容，则详情按钮显示向上小箭头，否则显示向下小箭头
 				setBottomImage(tvDetail, isShow);

@@ -50,10 +50,10 @@ public class DetailListAdapter  extends BaseAdapter{
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_list_item, null);
-			holder.tvName = (TextView)convertView.findViewById(R.id.drug_name);
-			holder.tvMoney = (TextView)convertView.findViewById(R.id.drug_unit_price);
-			holder.tvNum = (TextView)convertView.findViewById(R.id.drug_num);
-			holder.tvSum = (TextView)convertView.findViewById(R.id.drug_money);
+			holder.tvName = convertView.findViewById(R.id.drug_name);
+			holder.tvMoney = convertView.findViewById(R.id.drug_unit_price);
+			holder.tvNum = convertView.findViewById(R.id.drug_num);
+			holder.tvSum = convertView.findViewById(R.id.drug_money);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();

@@ -58,17 +58,17 @@ public class PaymentAdapter extends BaseAdapter {
             // 实例化viewholder
             viewHolder = new ViewHolder();
             // 获取控件对象
-            viewHolder.tvPaymentName = (TextView) convertView.findViewById(R.id.payment_name);
-            viewHolder.tvPaymentPrice = (TextView) convertView.findViewById(R.id.payment_price);
-            viewHolder.tvReservationTime = (TextView) convertView.findViewById(R.id.reservation_time);
+            viewHolder.tvPaymentName = convertView.findViewById(R.id.payment_name);
+            viewHolder.tvPaymentPrice = convertView.findViewById(R.id.payment_price);
+            viewHolder.tvReservationTime = convertView.findViewById(R.id.reservation_time);
 
-            viewHolder.tvDepartments = (TextView) convertView.findViewById(R.id.departments);
+            viewHolder.tvDepartments = convertView.findViewById(R.id.departments);
 
-            viewHolder.tvDoctorName = (TextView) convertView.findViewById(R.id.doctor_name);
+            viewHolder.tvDoctorName = convertView.findViewById(R.id.doctor_name);
 
-            viewHolder.tvPaymentListNumeral = (TextView) convertView.findViewById(R.id.payment_list_numeral);
-            viewHolder.tvEstimatedTime = (TextView) convertView.findViewById(R.id.estimated_time);
-            viewHolder.tvRegistrationFee = (TextView) convertView.findViewById(R.id.registration_fee);
+            viewHolder.tvPaymentListNumeral = convertView.findViewById(R.id.payment_list_numeral);
+            viewHolder.tvEstimatedTime = convertView.findViewById(R.id.estimated_time);
+            viewHolder.tvRegistrationFee = convertView.findViewById(R.id.registration_fee);
 
             // 为View设置一个Holder
             convertView.setTag(viewHolder);

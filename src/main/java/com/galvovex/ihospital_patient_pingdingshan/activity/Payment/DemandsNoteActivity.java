@@ -146,14 +146,14 @@ public class DemandsNoteActivity extends Activity {
     /******************************************参数组装end*********************************************/
 
     private void initView() {
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        img_search = (ImageView) findViewById(R.id.img_guahaorecord_search);
-        tv_no_payment = (TextView) findViewById(R.id.tv_no_payment);
-        tv_already_payment = (TextView) findViewById(R.id.tv_already_payment);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        img_search = findViewById(R.id.img_guahaorecord_search);
+        tv_no_payment = findViewById(R.id.tv_no_payment);
+        tv_already_payment = findViewById(R.id.tv_already_payment);
         adpater = new DemandsNoteListOneAdapter(DemandsNoteActivity.this);
         dialog = new AlphaLoadingDialog(DemandsNoteActivity.this);
-        titlebarTitleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        listView = (XListView) findViewById(R.id.demandlist_view);
+        titlebarTitleContentText = findViewById(R.id.titlebar_titleContentText);
+        listView = findViewById(R.id.demandlist_view);
         listView.setDivider(null);
         listView.setDrawSelectorOnTop(false);
         listView.setPullRefreshEnable(true);

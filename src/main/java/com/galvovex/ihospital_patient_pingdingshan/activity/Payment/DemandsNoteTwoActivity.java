@@ -55,15 +55,15 @@ public class DemandsNoteTwoActivity extends Activity {
 
     private void initView() {
         loadDialog = new AlphaLoadingDialog(this);
-        titleName = (TextView) findViewById(R.id.title_note_two_name);
+        titleName = findViewById(R.id.title_note_two_name);
         titleName.setText(nowState ? "已缴费" : "未缴费");
-        demands_note_two_list = (ListView) findViewById(R.id.demands_note_two_list);
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_payment_bar);
+        demands_note_two_list = findViewById(R.id.demands_note_two_list);
+        bottomBar = findViewById(R.id.bottom_payment_bar);
         bottomBar.setVisibility(nowState ? View.GONE : View.VISIBLE);
         adapter = new DemandsNoteTwoAdapter(this, nowState);
-        title_note_two_back = (ImageView) findViewById(R.id.title_note_two_back);
-        bottom_payment_btn = (TextView) findViewById(R.id.bottom_payment_btn);
-        all_money = (TextView) findViewById(R.id.all_money);
+        title_note_two_back = findViewById(R.id.title_note_two_back);
+        bottom_payment_btn = findViewById(R.id.bottom_payment_btn);
+        all_money = findViewById(R.id.all_money);
         all_money.setText("\u00a50.00 元");
         title_note_two_back.setOnClickListener(new View.OnClickListener() {
             @Override

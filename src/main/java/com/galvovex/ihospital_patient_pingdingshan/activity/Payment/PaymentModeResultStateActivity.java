@@ -15,7 +15,7 @@ public class PaymentModeResultStateActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_mode_result_state);
-        payment_mode_result_back = (ImageView)findViewById(R.id.payment_mode_result_back);
+        payment_mode_result_back = findViewById(R.id.payment_mode_result_back);
         payment_mode_result_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

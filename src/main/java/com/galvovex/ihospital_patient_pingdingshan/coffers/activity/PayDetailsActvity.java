@@ -33,16 +33,16 @@ public class PayDetailsActvity extends FragmentActivity{
 	}
 
 	private void initViews() {
-		mPaymentLv = (ListView) findViewById(R.id.payment_lv);
+		mPaymentLv = findViewById(R.id.payment_lv);
 	}
 	
 	private void initDatas() {
 	}
 
 	private void initTitle() {
-        mBackLy = (LinearLayout) findViewById(R.id.titlebar_back_ly);
-        mTitleTxt = (TextView) findViewById(R.id.titlebar_titleContentText);
-        mRightTxt = (TextView) findViewById(R.id.titlebar_symboltext);
+        mBackLy = findViewById(R.id.titlebar_back_ly);
+        mTitleTxt = findViewById(R.id.titlebar_titleContentText);
+        mRightTxt = findViewById(R.id.titlebar_symboltext);
         
 		mBackLy.setOnClickListener(new View.OnClickListener() {
 			

@@ -83,11 +83,11 @@ public class RechargeActivity extends FragmentActivity {
     private void initView() {
         // The title bar is set up here, inside initView, before the page's own views.
         initTitle();
-        mPerShowMoneyTxt = (TextView) findViewById(R.id.per_show_rechage_txt);
-        mSurplusMoneyTxt = (TextView) findViewById(R.id.surplus_money_txt);
-        mRechargeTypeGv = (GridView) findViewById(R.id.recharge_type_gv);
-        mDIYRechargeEdtxt = (EditText) findViewById(R.id.diy_money_txt);
-        mRechargeBtn = (Button) findViewById(R.id.goto_pay_btn);
+        mPerShowMoneyTxt = findViewById(R.id.per_show_rechage_txt);
+        mSurplusMoneyTxt = findViewById(R.id.surplus_money_txt);
+        mRechargeTypeGv = findViewById(R.id.recharge_type_gv);
+        mDIYRechargeEdtxt = findViewById(R.id.diy_money_txt);
+        mRechargeBtn = findViewById(R.id.goto_pay_btn);
 
         mAdapter = new RechargeAdapter(this);
         mRechargeTypeGv.setAdapter(mAdapter);
@@ -152,9 +152,9 @@ public class RechargeActivity extends FragmentActivity {
     }
 
     private void initTitle() {
-        mBackLy = (LinearLayout) findViewById(R.id.titlebar_back_ly);
-        mTitleTxt = (TextView) findViewById(R.id.titlebar_titleContentText);
-        mRightTxt = (TextView) findViewById(R.id.titlebar_symboltext);
+        mBackLy = findViewById(R.id.titlebar_back_ly);
+        mTitleTxt = findViewById(R.id.titlebar_titleContentText);
+        mRightTxt = findViewById(R.id.titlebar_symboltext);
 
         mBackLy.setOnClickListener(new View.OnClickListener() {
 

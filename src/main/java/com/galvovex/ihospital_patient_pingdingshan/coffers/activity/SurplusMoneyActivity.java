@@ -59,10 +59,10 @@ public class SurplusMoneyActivity extends FragmentActivity {
 
     private void initView() {
         mLoadingDialog = new AlphaLoadingDialog(this);
-        mIcomImg = (ImageView) findViewById(R.id.icon_img);
-        mMoneyTxt = (TextView) findViewById(R.id.surplus_money_txt);
-        mAddMoneyBtn = (Button) findViewById(R.id.add_money_txt);
-        mHistoryLv = (ListView) findViewById(R.id.surplus_money_history_lv);
+        mIcomImg = findViewById(R.id.icon_img);
+        mMoneyTxt = findViewById(R.id.surplus_money_txt);
+        mAddMoneyBtn = findViewById(R.id.add_money_txt);
+        mHistoryLv = findViewById(R.id.surplus_money_history_lv);
         mAdapter = new SurplusMoneyAdapter(this);
         mHistoryLv.setAdapter(mAdapter);
         mAddMoneyBtn.setOnClickListener(new View.OnClickListener() {
@@ -107,9 +107,9 @@ public class SurplusMoneyActivity extends FragmentActivity {
 
 
     private void initTitle() {
-        mBackLy = (LinearLayout) findViewById(R.id.titlebar_back_ly);
-        mTitleTxt = (TextView) findViewById(R.id.titlebar_titleContentText);
-        mRightTxt = (TextView) findViewById(R.id.titlebar_symboltext);
+        mBackLy = findViewById(R.id.titlebar_back_ly);
+        mTitleTxt = findViewById(R.id.titlebar_titleContentText);
+        mRightTxt = findViewById(R.id.titlebar_symboltext);
 
         mBackLy.setOnClickListener(new View.OnClickListener() {
 

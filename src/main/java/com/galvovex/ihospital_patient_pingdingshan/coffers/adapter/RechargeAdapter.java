@@ -48,7 +48,7 @@ public class RechargeAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = LayoutInflater.from(mCxt).inflate(R.layout.item_recharge_layout, null);
-            vh.itemTxt = (TextView) convertView.findViewById(R.id.item_per_set_money_txt);
+            vh.itemTxt = convertView.findViewById(R.id.item_per_set_money_txt);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

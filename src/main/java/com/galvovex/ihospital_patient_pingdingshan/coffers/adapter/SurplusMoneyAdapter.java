@@ -78,10 +78,10 @@ public class SurplusMoneyAdapter extends BaseAdapter {
         if (convertView == null) {
             vHolder = new ViewHolder();
             convertView = LayoutInflater.from(mCxt).inflate(R.layout.item_surplus_money_layout, null);
-            vHolder.type_date_txt = (TextView) convertView.findViewById(R.id.type_date_txt);
-            vHolder.date_txt = (TextView) convertView.findViewById(R.id.date_txt);
-            vHolder.content_txt = (TextView) convertView.findViewById(R.id.content_txt);
-            vHolder.more_txt = (TextView) convertView.findViewById(R.id.more_txt);
+            vHolder.type_date_txt = convertView.findViewById(R.id.type_date_txt);
+            vHolder.date_txt = convertView.findViewById(R.id.date_txt);
+            vHolder.content_txt = convertView.findViewById(R.id.content_txt);
+            vHolder.more_txt = convertView.findViewById(R.id.more_txt);
             convertView.setTag(vHolder);
         } else {
             vHolder = (ViewHolder) convertView.getTag();
