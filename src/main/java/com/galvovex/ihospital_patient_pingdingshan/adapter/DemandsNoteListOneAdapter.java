@@ -84,8 +84,7 @@ public class DemandsNoteListOneAdapter extends BaseAdapter {
 		if (datas.getVisitsNumber() != null) {
 			// The status text comes from mState, not from the row. It is set only when the visit
 			// number is not null.
-			String s = mState ? "已缴费" : "未缴费";
-			viewHolder.tvVisitNum.setText("缴费状态: " + s);
+			viewHolder.tvVisitNum.setText("缴费状态: " + (mState ? "已缴费" : "未缴费"));
 		}
 		if (datas.getTotal_price() != null) {
 			viewHolder.tvAllmoney.setText("¥" + datas.getTotal_price());
@@ -93,8 +92,7 @@ public class DemandsNoteListOneAdapter extends BaseAdapter {
 		viewHolder.tvGopay.setTag(position);
 		viewHolder.tvGopay.setText(mState == true ? "查看详情" : "去缴费");
 		// This keeps the text before the first space, or the whole date when it has no time part.
-		String s = datas.getDate().split(" ")[0];
-		viewHolder.tvDate.setText("就诊日期: " + s);
+		viewHolder.tvDate.setText("就诊日期: " + datas.getDate().split(" ")[0]);
 
 		// Listeners are set again on every bind, so a recycled view opens the row it currently
 		// shows. The extras are the row's Datas and the paid state.

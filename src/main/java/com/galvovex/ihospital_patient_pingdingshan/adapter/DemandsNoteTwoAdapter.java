@@ -281,7 +281,6 @@ public class DemandsNoteTwoAdapter extends BaseAdapter{
 	// 全部选中
 	public void allSelect() {
 		for (int i = 0; i < mEntity.getData().getDatas().size(); i++) {
-			DemandsNoteTwoEntity.Item item = mEntity.getData().getDatas().get(i);
 			getIsSelected().put(i, true);
 		}
 		notifyDataSetChanged();
@@ -290,7 +289,6 @@ public class DemandsNoteTwoAdapter extends BaseAdapter{
 	// 取消全选
 	public void unAllSelect() {
 		for (int i = 0; i < mEntity.getData().getDatas().size(); i++) {
-			DemandsNoteTwoEntity.Item item = mEntity.getData().getDatas().get(i);
 			getIsSelected().put(i, false);
 
 		}

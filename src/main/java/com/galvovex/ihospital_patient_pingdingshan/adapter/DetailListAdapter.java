@@ -69,8 +69,7 @@ public class DetailListAdapter  extends BaseAdapter{
 		String[] strings=tmpPayment.split("\\.");
 		int tempInt=strings.length > 1 ? strings[1].length() : 0;
 		if(tempInt>3){
-			BigDecimal b3=new BigDecimal(tmpPayment).setScale(3, BigDecimal.ROUND_HALF_UP);
-			tmpPayment=b3.toString();
+			tmpPayment=new BigDecimal(tmpPayment).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
 			holder.tvMoney.setText(tmpPayment);
 		}else{
 			holder.tvMoney.setText(tmpPayment);
