@@ -237,10 +237,10 @@ public class DemandsNoteListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private void resetSelect(String ids) {
+    private void resetSelect(String visitsNumber) {
         for (int i = 0; i < items.size(); i++) {
             DemandsNoteEntity.Items item = items.get(i);
-            if (!TextUtils.isEmpty(item.getVisitsNumber()) && item.getVisitsNumber().equals(ids)) {
+            if (!TextUtils.isEmpty(item.getVisitsNumber()) && item.getVisitsNumber().equals(visitsNumber)) {
                 item.setIsChoosed(true);
                 isSelected.put(i, true);
             }
@@ -271,13 +271,13 @@ public class DemandsNoteListAdapter extends BaseAdapter {
         return is;
     }
 
-    private boolean isTypeBB(String ids) {
+    private boolean isTypeBB(String visitsNumber) {
         boolean is = false;
         for (Map.Entry<Integer, Boolean> entry : isSelected.entrySet()) {
             System.out.println(entry.getKey() + "--->" + entry.getValue());
             if (entry.getValue()) {
                 DemandsNoteEntity.Items item = items.get(entry.getKey());
-                if (item.getVisitsNumber().equals(ids)) {
+                if (item.getVisitsNumber().equals(visitsNumber)) {
                     is = true;
                     return is;
                 }
@@ -291,10 +291,10 @@ public class DemandsNoteListAdapter extends BaseAdapter {
 
     }
 
-    private void selectBB(boolean isChecked, String ids) {
+    private void selectBB(boolean isChecked, String visitsNumber) {
         if (!isChecked) {
             for (DemandsNoteEntity.Items item : items) {
-                if (item.getVisitsNumber().equals(ids)) {
+                if (item.getVisitsNumber().equals(visitsNumber)) {
                     item.setIsChoosed(false);
                 }
             }
@@ -371,14 +371,14 @@ public class DemandsNoteListAdapter extends BaseAdapter {
     /**
      * 选中时选中同一票据、同一就诊次数的项；取消时取消同一票据的所有项
      */
-    private void selectAllBA(boolean isChecked, String ticketID, String ids) {
+    private void selectAllBA(boolean isChecked, String ticketID, String visitsNumber) {
         if (items != null) {
             if (isChecked) {
                 for (int i = 0; i < items.size(); i++) {
                     DemandsNoteEntity.Items item = items.get(i);
                     String tid = item.getTicketID();
                     String visid = item.getVisitsNumber();
-                    if (visid.equals(ids) && tid.equals(ticketID)) {
+                    if (visid.equals(visitsNumber) && tid.equals(ticketID)) {
                         item.setIsChoosed(true);
                         isSelected.put(i, true);
                     }

@@ -67,8 +67,8 @@ public class DetailListAdapter  extends BaseAdapter{
 		// has 5 places and is shown as "1.235" using half-up rounding, while "2.5" is shown
 		// unchanged.
 		String[] strings=tmpPayment.split("\\.");
-		int tempInt=strings.length > 1 ? strings[1].length() : 0;
-		if(tempInt>3){
+		int decimalPlaces=strings.length > 1 ? strings[1].length() : 0;
+		if(decimalPlaces>3){
 			tmpPayment=new BigDecimal(tmpPayment).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
 			holder.tvMoney.setText(tmpPayment);
 		}else{

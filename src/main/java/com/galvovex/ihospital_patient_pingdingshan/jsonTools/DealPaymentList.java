@@ -20,7 +20,7 @@ public class DealPaymentList {
 	 */
 	public PaymentList paymentList(String jsonStr){
 		try {
-			PaymentList PaymentList=new PaymentList();
+			PaymentList paymentList=new PaymentList();
 			JSONObject joExternal = new JSONObject(jsonStr);
 			//外侧json
 			if (joExternal.getInt("code")==200) {
@@ -34,7 +34,7 @@ public class DealPaymentList {
 				//gson逐个解析
 				Gson gson = new Gson();
 				ArrayList<PaymentListItem> items=gson.fromJson(jaItems.toString(),type);
-				PaymentList.setItems(items);
+				paymentList.setItems(items);
 				//解析page_info部分
 				JSONObject joPage=joData.getJSONObject("page_info");
 				PaymentList_page_info pageInfo=new PaymentList_page_info();
@@ -43,8 +43,8 @@ public class DealPaymentList {
 				pageInfo.setCount(joPage.getString("count"));
 				pageInfo.setCurrent_page(joPage.optString("current_page"));
 				pageInfo.setPage_size(joPage.optString("page_size"));
-				PaymentList.setPage_info(pageInfo);
-				return  PaymentList;			
+				paymentList.setPage_info(pageInfo);
+				return  paymentList;			
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
