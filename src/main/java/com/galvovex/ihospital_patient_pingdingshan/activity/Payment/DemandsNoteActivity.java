@@ -50,7 +50,7 @@ public class DemandsNoteActivity extends Activity {
      * A new map is made for every request, as an earlier request's task may still be reading the
      * last one.
      */
-    private java.util.Map<String, String> noPayment;
+    private Map<String, String> noPayment;
     private ImageView titlebar_back;
     private boolean hasCondition = false; //true代表有筛选条件
     private ImageView img_search;
@@ -77,7 +77,7 @@ public class DemandsNoteActivity extends Activity {
     private String startDateTime = "";
     private String endDateTime = "";
     private DemandsNoteEntity.Data data;
-    private android.app.DatePickerDialog datePickerDialog;
+    private DatePickerDialog datePickerDialog;
     private Calendar calendar = Calendar.getInstance();
     private String uid;
     private TextView titlebarTitleContentText;
@@ -319,7 +319,7 @@ public class DemandsNoteActivity extends Activity {
         }
 
     }
-    class DownloadNopayment extends AsyncTask<java.util.Map<String, String>, Void, DemandsNoteEntity> {
+    class DownloadNopayment extends AsyncTask<Map<String, String>, Void, DemandsNoteEntity> {
 
         @Override
         protected DemandsNoteEntity doInBackground(Map<String, String>... params) {
