@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: bills, bill detail, pay, balance and ledger, recharge. */
+/** Bills, bill detail, pay, balance and ledger, recharge. */
 public class BillsPaymentTest extends ServerTestBase {
 
 	private static String rowText(View row, int id) {
