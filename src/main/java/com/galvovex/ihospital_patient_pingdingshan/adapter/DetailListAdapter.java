@@ -50,10 +50,10 @@ public class DetailListAdapter  extends BaseAdapter{
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_list_item, null);
-			holder.tvName = (TextView)convertView.findViewById(R.id.drug_name);
-			holder.tvMoney = (TextView)convertView.findViewById(R.id.drug_unit_price);
-			holder.tvNum = (TextView)convertView.findViewById(R.id.drug_num);
-			holder.tvSum = (TextView)convertView.findViewById(R.id.drug_money);
+			holder.tvName = convertView.findViewById(R.id.drug_name);
+			holder.tvMoney = convertView.findViewById(R.id.drug_unit_price);
+			holder.tvNum = convertView.findViewById(R.id.drug_num);
+			holder.tvSum = convertView.findViewById(R.id.drug_money);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();
@@ -67,10 +67,9 @@ public class DetailListAdapter  extends BaseAdapter{
 		// has 5 places and is shown as "1.235" using half-up rounding, while "2.5" is shown
 		// unchanged.
 		String[] strings=tmpPayment.split("\\.");
-		int tempInt=strings.length > 1 ? strings[1].length() : 0;
-		if(tempInt>3){
-			BigDecimal b3=new BigDecimal(tmpPayment).setScale(3, BigDecimal.ROUND_HALF_UP);
-			tmpPayment=b3.toString();
+		int decimalPlaces=strings.length > 1 ? strings[1].length() : 0;
+		if(decimalPlaces>3){
+			tmpPayment=new BigDecimal(tmpPayment).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
 			holder.tvMoney.setText(tmpPayment);
 		}else{
 			holder.tvMoney.setText(tmpPayment);

@@ -50,7 +50,7 @@ public class DemandsNoteActivity extends Activity {
      * A new map is made for every request, as an earlier request's task may still be reading the
      * last one.
      */
-    private java.util.Map<String, String> noPayment;
+    private Map<String, String> noPayment;
     private ImageView titlebar_back;
     private boolean hasCondition = false; //true代表有筛选条件
     private ImageView img_search;
@@ -77,7 +77,7 @@ public class DemandsNoteActivity extends Activity {
     private String startDateTime = "";
     private String endDateTime = "";
     private DemandsNoteEntity.Data data;
-    private android.app.DatePickerDialog datePickerDialog;
+    private DatePickerDialog datePickerDialog;
     private Calendar calendar = Calendar.getInstance();
     private String uid;
     private TextView titlebarTitleContentText;
@@ -146,14 +146,14 @@ public class DemandsNoteActivity extends Activity {
     /******************************************参数组装end*********************************************/
 
     private void initView() {
-        titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-        img_search = (ImageView) findViewById(R.id.img_guahaorecord_search);
-        tv_no_payment = (TextView) findViewById(R.id.tv_no_payment);
-        tv_already_payment = (TextView) findViewById(R.id.tv_already_payment);
+        titlebar_back = findViewById(R.id.titlebar_back);
+        img_search = findViewById(R.id.img_guahaorecord_search);
+        tv_no_payment = findViewById(R.id.tv_no_payment);
+        tv_already_payment = findViewById(R.id.tv_already_payment);
         adpater = new DemandsNoteListOneAdapter(DemandsNoteActivity.this);
         dialog = new AlphaLoadingDialog(DemandsNoteActivity.this);
-        titlebarTitleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-        listView = (XListView) findViewById(R.id.demandlist_view);
+        titlebarTitleContentText = findViewById(R.id.titlebar_titleContentText);
+        listView = findViewById(R.id.demandlist_view);
         listView.setDivider(null);
         listView.setDrawSelectorOnTop(false);
         listView.setPullRefreshEnable(true);
@@ -319,7 +319,7 @@ public class DemandsNoteActivity extends Activity {
         }
 
     }
-    class DownloadNopayment extends AsyncTask<java.util.Map<String, String>, Void, DemandsNoteEntity> {
+    class DownloadNopayment extends AsyncTask<Map<String, String>, Void, DemandsNoteEntity> {
 
         @Override
         protected DemandsNoteEntity doInBackground(Map<String, String>... params) {
