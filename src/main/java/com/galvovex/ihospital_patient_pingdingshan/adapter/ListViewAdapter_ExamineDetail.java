@@ -55,15 +55,15 @@ public class ListViewAdapter_ExamineDetail extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_list_examine_detail, null);
 			holder = new ViewHolder();
-			holder.tv_sequenceNo = (TextView) convertView
+			holder.tv_sequenceNo = convertView
 					.findViewById(R.id.tv_item_list_examine_detail_sequenceNo);
-			holder.tv_checkProject = (TextView) convertView
+			holder.tv_checkProject = convertView
 					.findViewById(R.id.tv_item_list_examine_detail_checkProject);
-			holder.tv_checkNo = (TextView) convertView
+			holder.tv_checkNo = convertView
 					.findViewById(R.id.tv_item_list_examine_detail_checkNo);
-			holder.tv_referenceNo = (TextView) convertView
+			holder.tv_referenceNo = convertView
 					.findViewById(R.id.tv_item_list_examine_detail_referenceNo);
-			holder.tv_reportResult = (TextView) convertView
+			holder.tv_reportResult = convertView
 					.findViewById(R.id.tv_item_list_examine_detail_reportResult);
 			
 			convertView.setTag(holder);

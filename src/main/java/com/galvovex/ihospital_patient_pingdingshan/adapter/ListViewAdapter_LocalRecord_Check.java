@@ -55,8 +55,8 @@ public class ListViewAdapter_LocalRecord_Check extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_examine_group, null);
             groupHolder = new GroupHolder();
-            groupHolder.tv_groupTitle = (TextView) convertView.findViewById(R.id.tv_item_list_examine_group_title);
-            groupHolder.listview = (ListView) convertView.findViewById(R.id.lv_item_list_examine_group_title);
+            groupHolder.tv_groupTitle = convertView.findViewById(R.id.tv_item_list_examine_group_title);
+            groupHolder.listview = convertView.findViewById(R.id.lv_item_list_examine_group_title);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();

@@ -66,9 +66,9 @@ public class ListViewAdapter_LocalRecord_Examine extends BaseAdapter {
                     .inflate(
                             R.layout.item_list_examine_group, null);
             groupHolder = new GroupHolder();
-            groupHolder.tv_groupTitle = (TextView)convertView.findViewById(R.id.tv_item_list_examine_group_title);
+            groupHolder.tv_groupTitle = convertView.findViewById(R.id.tv_item_list_examine_group_title);
             //这一点必须是清楚的，就是listview是不适合嵌套在scrollview的，但是我们可以手动为其指定高度，ListView的高度是各个子项高度的总和
-            groupHolder.listview = (ListView)convertView.findViewById(R.id.lv_item_list_examine_group_title);
+            groupHolder.listview = convertView.findViewById(R.id.lv_item_list_examine_group_title);
             convertView.setTag(groupHolder);
         }else {
             groupHolder = (GroupHolder)convertView.getTag();

@@ -51,7 +51,7 @@ public class ListViewAdapter_LocalRecord_Examine_Group extends BaseAdapter {
             itemHolder = new ItemHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_list_simple, null);
-            itemHolder.tv_title = (TextView)convertView.findViewById(R.id.textview_item_list_simple);
+            itemHolder.tv_title = convertView.findViewById(R.id.textview_item_list_simple);
             convertView.setTag(itemHolder);
         }else {
             itemHolder = (ItemHolder)convertView.getTag();

@@ -49,16 +49,16 @@ public class CheckDetailActivity extends Activity {
 	}
 
 	private void initView() {
-		titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
+		titlebar_back = findViewById(R.id.titlebar_back);
 		
-		tv_reportlist_checkdetail_dept = (TextView)findViewById(R.id.tv_reportlist_checkdetail_dept);
-		tv_reportlist_checkdetail_doctorname = (TextView)findViewById(R.id.tv_reportlist_checkdetail_doctorname);
-		tv_reportlist_checkdetail_number = (TextView)findViewById(R.id.tv_reportlist_checkdetail_number);
-		tv_reportlist_checkdetail_checkdate = (TextView)findViewById(R.id.tv_reportlist_checkdetail_checkdate);
-		tv_reportlist_checkdetail_reportdate = (TextView)findViewById(R.id.tv_reportlist_checkdetail_reportdate);
-		tv_reportlist_checkdetail_reportperson = (TextView)findViewById(R.id.tv_reportlist_checkdetail_reportperson);
-		tv_reportlist_checkdetail_checkdetailtxt = (TextView)findViewById(R.id.tv_reportlist_checkdetail_checkdetailtxt);
-		tv_reportlist_checkdetail_checkresult = (TextView)findViewById(R.id.tv_reportlist_checkdetail_checkresult);
+		tv_reportlist_checkdetail_dept = findViewById(R.id.tv_reportlist_checkdetail_dept);
+		tv_reportlist_checkdetail_doctorname = findViewById(R.id.tv_reportlist_checkdetail_doctorname);
+		tv_reportlist_checkdetail_number = findViewById(R.id.tv_reportlist_checkdetail_number);
+		tv_reportlist_checkdetail_checkdate = findViewById(R.id.tv_reportlist_checkdetail_checkdate);
+		tv_reportlist_checkdetail_reportdate = findViewById(R.id.tv_reportlist_checkdetail_reportdate);
+		tv_reportlist_checkdetail_reportperson = findViewById(R.id.tv_reportlist_checkdetail_reportperson);
+		tv_reportlist_checkdetail_checkdetailtxt = findViewById(R.id.tv_reportlist_checkdetail_checkdetailtxt);
+		tv_reportlist_checkdetail_checkresult = findViewById(R.id.tv_reportlist_checkdetail_checkresult);
 
 	}
 	

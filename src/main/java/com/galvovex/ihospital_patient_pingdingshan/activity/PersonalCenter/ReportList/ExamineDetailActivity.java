@@ -65,24 +65,24 @@ public class ExamineDetailActivity extends Activity {
 	}
 
 	private void initView() {
-		title_back = (ImageView) findViewById(R.id.titlebar_back);
-		tv_inspection_report_name = (TextView)findViewById(R.id.tv_inspection_report_name);
-		tv_inspection_report_sex = (TextView)findViewById(R.id.tv_inspection_report_sex);
-		tv_inspection_report_applytime = (TextView)findViewById(R.id.tv_inspection_report_applytime);
-		tv_inspection_report_sample=(TextView)findViewById(R.id.tv_inspection_report_sample);
-		tv_inspection_report_age = (TextView)findViewById(R.id.tv_inspection_report_age);
-		tv_inspection_report_reporttime = (TextView)findViewById(R.id.tv_inspection_report_reporttime);
-		tv_inspection_report_VerifyPersonName = (TextView)findViewById(R.id.tv_inspection_report_VerifyPersonName);
-		tv_inspection_report_ReportDoctorName = (TextView)findViewById(R.id.tv_inspection_report_ReportDoctorName);
-		tv_inspection_report_ReportDate=(TextView)findViewById(R.id.tv_inspection_report_ReportDate);
-		titlebar_titleContentText=(TextView)findViewById(R.id.titlebar_titleContentText);
-		tv_inspection_report_sqks=(TextView)findViewById(R.id.tv_inspection_report_sqks);
-		tv_inspection_report_sqys=(TextView)findViewById(R.id.tv_inspection_report_sqys);
-		tv_inspection_report_bgh=(TextView)findViewById(R.id.tv_inspection_report_bgh);
+		title_back = findViewById(R.id.titlebar_back);
+		tv_inspection_report_name = findViewById(R.id.tv_inspection_report_name);
+		tv_inspection_report_sex = findViewById(R.id.tv_inspection_report_sex);
+		tv_inspection_report_applytime = findViewById(R.id.tv_inspection_report_applytime);
+		tv_inspection_report_sample=findViewById(R.id.tv_inspection_report_sample);
+		tv_inspection_report_age = findViewById(R.id.tv_inspection_report_age);
+		tv_inspection_report_reporttime = findViewById(R.id.tv_inspection_report_reporttime);
+		tv_inspection_report_VerifyPersonName = findViewById(R.id.tv_inspection_report_VerifyPersonName);
+		tv_inspection_report_ReportDoctorName = findViewById(R.id.tv_inspection_report_ReportDoctorName);
+		tv_inspection_report_ReportDate=findViewById(R.id.tv_inspection_report_ReportDate);
+		titlebar_titleContentText=findViewById(R.id.titlebar_titleContentText);
+		tv_inspection_report_sqks=findViewById(R.id.tv_inspection_report_sqks);
+		tv_inspection_report_sqys=findViewById(R.id.tv_inspection_report_sqys);
+		tv_inspection_report_bgh=findViewById(R.id.tv_inspection_report_bgh);
 		
 		
 		
-		listview = (ListView)findViewById(R.id.lvInsDetails);
+		listview = findViewById(R.id.lvInsDetails);
 		listview.setDivider(null);
 		listview.setClickable(false);
 		dialog = new AlphaLoadingDialog(ExamineDetailActivity.this);

@@ -78,16 +78,16 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 	}
 
 	private void initView() {
-		mListView = (XListView) findViewById(R.id.lv_activity_local_record);
+		mListView = findViewById(R.id.lv_activity_local_record);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(true);
 		mListView.setDivider(null);
-		img_back = (ImageView) findViewById(R.id.img_local_record_back);
-		tv_check = (TextView) findViewById(R.id.tv_activity_local_record_check);
-		tv_examine = (TextView) findViewById(R.id.tv_activity_local_record_examine);
-		img_search = (ImageView) findViewById(R.id.img_guahaorecord_search);
-		titlebarTitleContentText = (TextView) findViewById(R.id.titlebarTitleContentText);
+		img_back = findViewById(R.id.img_local_record_back);
+		tv_check = findViewById(R.id.tv_activity_local_record_check);
+		tv_examine = findViewById(R.id.tv_activity_local_record_examine);
+		img_search = findViewById(R.id.img_guahaorecord_search);
+		titlebarTitleContentText = findViewById(R.id.titlebarTitleContentText);
 		
 		
 		//初始化
