@@ -1,9 +1,7 @@
 package com.galvovex.ihospital_patient_pingdingshan.method;
 
 import com.galvovex.ihospital_patient_pingdingshan.model.CheckList;
-import com.galvovex.ihospital_patient_pingdingshan.model.CheckList_ReportItem;
 import com.galvovex.ihospital_patient_pingdingshan.model.ExamineList;
-import com.galvovex.ihospital_patient_pingdingshan.model.Examine_ReportItem;
 
 import java.util.List;
 
@@ -23,7 +21,7 @@ public class RecordShieldTool {
 			if (data != null && data.size() != 0) {
 				for (int i = 0; i < data.size(); i++) {
 					for (int j = 0; j < data.get(i).getInspect().size(); j++) {
-						String origin_data = ((Examine_ReportItem) data.get(i).getInspect().get(j))
+						String origin_data = data.get(i).getInspect().get(j)
 								.getOrigin_data();
 						JSONObject jo = new JSONObject(origin_data);
 						if (jo.getString("patientdomain").equals("01")) {// 门诊
@@ -58,7 +56,7 @@ public class RecordShieldTool {
 			if (data != null && data.size() != 0) {
 				for (int i = 0; i < data.size(); i++) {
 					for (int j = 0; j < data.get(i).getReport().size(); j++) {
-						String origin_data = ((CheckList_ReportItem) data.get(i).getReport().get(j))
+						String origin_data = data.get(i).getReport().get(j)
 								.getOrigin_data();
 						JSONObject jo = new JSONObject(origin_data);
 						if (jo.getString("patientdomain").equals("01")) {// 门诊
