@@ -129,10 +129,8 @@ public class ExamineDetailActivity extends Activity {
 		}
 		tv_inspection_report_sample.setText(mExamineItemDetail.getSampletypename());		
 		tv_inspection_report_age.setText(HomeApplications.getApplication().getPatient().getAge());
-		String reporttime = mExamineItemDetail.getReportdate();
-		String applytime = mExamineItemDetail.getRequesttime();
-		tv_inspection_report_reporttime.setText(reporttime);
-		tv_inspection_report_applytime.setText(applytime);
+		tv_inspection_report_reporttime.setText(mExamineItemDetail.getReportdate());
+		tv_inspection_report_applytime.setText(mExamineItemDetail.getRequesttime());
 		tv_inspection_report_VerifyPersonName.setText(getIntent().getStringExtra("labdoctor"));
 		
 		LogTools.e(" 检验医师＝＝＝＝＝＝＝"+mExamineItemDetail.getReportname());
@@ -203,8 +201,7 @@ public class ExamineDetailActivity extends Activity {
 			if(jsonstr == null){
 				return res;
 			}
-			DealExamineDetail mDealExamineDetail=new DealExamineDetail();
-			res = mDealExamineDetail.dealExamineDetail(jsonstr,itemname);
+			res = new DealExamineDetail().dealExamineDetail(jsonstr,itemname);
 
 			return res;
 		}
