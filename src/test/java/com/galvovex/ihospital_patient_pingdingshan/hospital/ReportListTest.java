@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: lab and imaging report lists (paging, date filter) and each report's detail. */
+/** Lab and imaging report lists (paging, date filter) and each report's detail. */
 public class ReportListTest extends ServerTestBase {
 	private LocalRecordActivity activity;
 	private ListView list;
