@@ -74,7 +74,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 		// paramsMap_check right away. The dates are still empty strings at this point.
 		setParamsMap_examine(String.valueOf(page), startDateTime, endDateTime);
 		setParamsMap_check(String.valueOf(page), startDateTime, endDateTime);
-		new DownReportExamine().execute(paramsMap_examine);
+		new DownReportList().execute(paramsMap_examine);
 	}
 
 	private void initView() {
@@ -116,14 +116,14 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 						if (listMode == 0) {
 							setParamsMap_examine(String.valueOf(page),
 									startDateTime, endDateTime);
-							new DownReportExamine()
+							new DownReportList()
 									.execute(paramsMap_examine);
 
 						}
 						if (listMode == 1) {
 							setParamsMap_check(String.valueOf(page),
 									startDateTime, endDateTime);
-							new DownReportExamine().execute(paramsMap_check);
+							new DownReportList().execute(paramsMap_check);
 						}
 
 					}
@@ -172,7 +172,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 				// Starts again at page 1 with the date range from the latest search.
 				page = 1;
 				setParamsMap_check(String.valueOf(page), startDateTime, endDateTime);
-				new DownReportExamine().execute(paramsMap_check);
+				new DownReportList().execute(paramsMap_check);
 			}
 		});
 		tv_examine.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 				
 				page = 1;
 				setParamsMap_examine(String.valueOf(page), startDateTime, endDateTime);
-				new DownReportExamine().execute(paramsMap_examine);
+				new DownReportList().execute(paramsMap_examine);
 				
 			}
 
@@ -247,10 +247,10 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 								setParamsMap_examine(String.valueOf(page),
 										startDateTime, endDateTime);
 								if (listMode == 0) {
-									new DownReportExamine()
+									new DownReportList()
 											.execute(paramsMap_examine);
 								} else if (listMode == 1) {
-									new DownReportExamine()
+									new DownReportList()
 									.execute(paramsMap_check);
 								}
 							}
@@ -319,11 +319,11 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 			page = 1;
 			setParamsMap_examine(String.valueOf(page), startDateTime,
 					endDateTime);
-			new DownReportExamine().execute(paramsMap_examine);
+			new DownReportList().execute(paramsMap_examine);
 		} else if (listMode == 1) {
 			setParamsMap_check(String.valueOf(page), startDateTime,
 					endDateTime);
-			new DownReportExamine().execute(paramsMap_check);
+			new DownReportList().execute(paramsMap_check);
 		}
 	}
 
@@ -341,11 +341,11 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 			if (listMode == 0) {
 				setParamsMap_examine(String.valueOf(page), startDateTime,
 						endDateTime);
-				new DownReportExamine().execute(paramsMap_examine);
+				new DownReportList().execute(paramsMap_examine);
 			} else if (listMode == 1) {
 				setParamsMap_check(String.valueOf(page), startDateTime,
 						endDateTime);
-				new DownReportExamine().execute(paramsMap_check);
+				new DownReportList().execute(paramsMap_check);
 			}
 		}
 	}
@@ -354,7 +354,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 	 * Keeps the tab that was active when the task was created, so the endpoint and the parser
 	 * follow that tab; the reply of a tab that is no longer shown is dropped.
 	 */
-	class DownReportExamine extends AsyncTask<Map<String, String>, Void, String> {
+	class DownReportList extends AsyncTask<Map<String, String>, Void, String> {
 		private final int mode = listMode;
 
 		@Override
