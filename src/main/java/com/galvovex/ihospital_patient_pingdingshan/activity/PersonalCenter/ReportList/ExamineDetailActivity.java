@@ -44,7 +44,7 @@ public class ExamineDetailActivity extends Activity {
 	/**
 	 * Parameters for the barcode request, filled in only after the detail response has been shown.
 	 */
-	private Map<String, String> code=new HashMap<String, String>();
+	private Map<String, String> paramsMap_barCode=new HashMap<String, String>();
 
 	private String inspect_id,reporter_name,itemname,_id;
 
@@ -227,9 +227,9 @@ public class ExamineDetailActivity extends Activity {
 			// it.
 			String uid=HomeApplications.getApplication().getPatient().getUserId();
 			String pid=HomeApplications.getApplication().getTreatman().get_id();
-			code.put("uid", uid);
-			code.put("pid", pid);
-			new DownOneDimensionalCode().execute(code);
+			paramsMap_barCode.put("uid", uid);
+			paramsMap_barCode.put("pid", pid);
+			new DownOneDimensionalCode().execute(paramsMap_barCode);
 		}	
 	}
 
