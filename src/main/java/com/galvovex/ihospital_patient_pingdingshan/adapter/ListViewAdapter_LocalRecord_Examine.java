@@ -117,7 +117,7 @@ public class ListViewAdapter_LocalRecord_Examine extends BaseAdapter {
      * @param itemPosition  第几项检查
      * @return 开单科室，解析失败时为空字符串
      */
-    private String getOriginData(List<ExamineList> examineLists,int groupPosition,int itemPosition) {
+    private String getOrderdept(List<ExamineList> examineLists,int groupPosition,int itemPosition) {
         String origin_data = examineLists.get(groupPosition).getInspect().get(itemPosition).getOrigin_data();
         String orderdept = "";
         try {
