@@ -44,7 +44,7 @@ public class ExamineDetailActivity extends Activity {
 	/**
 	 * Parameters for the barcode request, filled in only after the detail response has been shown.
 	 */
-	private Map<String, String> code=new HashMap<String, String>();
+	private Map<String, String> paramsMap_barCode=new HashMap<String, String>();
 
 	private String inspect_id,reporter_name,itemname,_id;
 
@@ -65,24 +65,24 @@ public class ExamineDetailActivity extends Activity {
 	}
 
 	private void initView() {
-		title_back = (ImageView) findViewById(R.id.titlebar_back);
-		tv_inspection_report_name = (TextView)findViewById(R.id.tv_inspection_report_name);
-		tv_inspection_report_sex = (TextView)findViewById(R.id.tv_inspection_report_sex);
-		tv_inspection_report_applytime = (TextView)findViewById(R.id.tv_inspection_report_applytime);
-		tv_inspection_report_sample=(TextView)findViewById(R.id.tv_inspection_report_sample);
-		tv_inspection_report_age = (TextView)findViewById(R.id.tv_inspection_report_age);
-		tv_inspection_report_reporttime = (TextView)findViewById(R.id.tv_inspection_report_reporttime);
-		tv_inspection_report_VerifyPersonName = (TextView)findViewById(R.id.tv_inspection_report_VerifyPersonName);
-		tv_inspection_report_ReportDoctorName = (TextView)findViewById(R.id.tv_inspection_report_ReportDoctorName);
-		tv_inspection_report_ReportDate=(TextView)findViewById(R.id.tv_inspection_report_ReportDate);
-		titlebar_titleContentText=(TextView)findViewById(R.id.titlebar_titleContentText);
-		tv_inspection_report_sqks=(TextView)findViewById(R.id.tv_inspection_report_sqks);
-		tv_inspection_report_sqys=(TextView)findViewById(R.id.tv_inspection_report_sqys);
-		tv_inspection_report_bgh=(TextView)findViewById(R.id.tv_inspection_report_bgh);
+		title_back = findViewById(R.id.titlebar_back);
+		tv_inspection_report_name = findViewById(R.id.tv_inspection_report_name);
+		tv_inspection_report_sex = findViewById(R.id.tv_inspection_report_sex);
+		tv_inspection_report_applytime = findViewById(R.id.tv_inspection_report_applytime);
+		tv_inspection_report_sample=findViewById(R.id.tv_inspection_report_sample);
+		tv_inspection_report_age = findViewById(R.id.tv_inspection_report_age);
+		tv_inspection_report_reporttime = findViewById(R.id.tv_inspection_report_reporttime);
+		tv_inspection_report_VerifyPersonName = findViewById(R.id.tv_inspection_report_VerifyPersonName);
+		tv_inspection_report_ReportDoctorName = findViewById(R.id.tv_inspection_report_ReportDoctorName);
+		tv_inspection_report_ReportDate=findViewById(R.id.tv_inspection_report_ReportDate);
+		titlebar_titleContentText=findViewById(R.id.titlebar_titleContentText);
+		tv_inspection_report_sqks=findViewById(R.id.tv_inspection_report_sqks);
+		tv_inspection_report_sqys=findViewById(R.id.tv_inspection_report_sqys);
+		tv_inspection_report_bgh=findViewById(R.id.tv_inspection_report_bgh);
 		
 		
 		
-		listview = (ListView)findViewById(R.id.lvInsDetails);
+		listview = findViewById(R.id.lvInsDetails);
 		listview.setDivider(null);
 		listview.setClickable(false);
 		dialog = new AlphaLoadingDialog(ExamineDetailActivity.this);
@@ -129,10 +129,8 @@ public class ExamineDetailActivity extends Activity {
 		}
 		tv_inspection_report_sample.setText(mExamineItemDetail.getSampletypename());		
 		tv_inspection_report_age.setText(HomeApplications.getApplication().getPatient().getAge());
-		String reporttime = mExamineItemDetail.getReportdate();
-		String applytime = mExamineItemDetail.getRequesttime();
-		tv_inspection_report_reporttime.setText(reporttime);
-		tv_inspection_report_applytime.setText(applytime);
+		tv_inspection_report_reporttime.setText(mExamineItemDetail.getReportdate());
+		tv_inspection_report_applytime.setText(mExamineItemDetail.getRequesttime());
 		tv_inspection_report_VerifyPersonName.setText(getIntent().getStringExtra("labdoctor"));
 		
 		LogTools.e(" 检验医师＝＝＝＝＝＝＝"+mExamineItemDetail.getReportname());
@@ -203,8 +201,7 @@ public class ExamineDetailActivity extends Activity {
 			if(jsonstr == null){
 				return res;
 			}
-			DealExamineDetail mDealExamineDetail=new DealExamineDetail();
-			res = mDealExamineDetail.dealExamineDetail(jsonstr,itemname);
+			res = new DealExamineDetail().dealExamineDetail(jsonstr,itemname);
 
 			return res;
 		}
@@ -230,9 +227,9 @@ public class ExamineDetailActivity extends Activity {
 			// it.
 			String uid=HomeApplications.getApplication().getPatient().getUserId();
 			String pid=HomeApplications.getApplication().getTreatman().get_id();
-			code.put("uid", uid);
-			code.put("pid", pid);
-			new DownOneDimensionalCode().execute(code);
+			paramsMap_barCode.put("uid", uid);
+			paramsMap_barCode.put("pid", pid);
+			new DownOneDimensionalCode().execute(paramsMap_barCode);
 		}	
 	}
 

@@ -74,20 +74,20 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 		// paramsMap_check right away. The dates are still empty strings at this point.
 		setParamsMap_examine(String.valueOf(page), startDateTime, endDateTime);
 		setParamsMap_check(String.valueOf(page), startDateTime, endDateTime);
-		new DownReportExamine().execute(paramsMap_examine);
+		new DownReportList().execute(paramsMap_examine);
 	}
 
 	private void initView() {
-		mListView = (XListView) findViewById(R.id.lv_activity_local_record);
+		mListView = findViewById(R.id.lv_activity_local_record);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(true);
 		mListView.setDivider(null);
-		img_back = (ImageView) findViewById(R.id.img_local_record_back);
-		tv_check = (TextView) findViewById(R.id.tv_activity_local_record_check);
-		tv_examine = (TextView) findViewById(R.id.tv_activity_local_record_examine);
-		img_search = (ImageView) findViewById(R.id.img_guahaorecord_search);
-		titlebarTitleContentText = (TextView) findViewById(R.id.titlebarTitleContentText);
+		img_back = findViewById(R.id.img_local_record_back);
+		tv_check = findViewById(R.id.tv_activity_local_record_check);
+		tv_examine = findViewById(R.id.tv_activity_local_record_examine);
+		img_search = findViewById(R.id.img_guahaorecord_search);
+		titlebarTitleContentText = findViewById(R.id.titlebarTitleContentText);
 		
 		
 		//初始化
@@ -116,14 +116,14 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 						if (listMode == 0) {
 							setParamsMap_examine(String.valueOf(page),
 									startDateTime, endDateTime);
-							new DownReportExamine()
+							new DownReportList()
 									.execute(paramsMap_examine);
 
 						}
 						if (listMode == 1) {
 							setParamsMap_check(String.valueOf(page),
 									startDateTime, endDateTime);
-							new DownReportExamine().execute(paramsMap_check);
+							new DownReportList().execute(paramsMap_check);
 						}
 
 					}
@@ -172,7 +172,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 				// Starts again at page 1 with the date range from the latest search.
 				page = 1;
 				setParamsMap_check(String.valueOf(page), startDateTime, endDateTime);
-				new DownReportExamine().execute(paramsMap_check);
+				new DownReportList().execute(paramsMap_check);
 			}
 		});
 		tv_examine.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 				
 				page = 1;
 				setParamsMap_examine(String.valueOf(page), startDateTime, endDateTime);
-				new DownReportExamine().execute(paramsMap_examine);
+				new DownReportList().execute(paramsMap_examine);
 				
 			}
 
@@ -247,10 +247,10 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 								setParamsMap_examine(String.valueOf(page),
 										startDateTime, endDateTime);
 								if (listMode == 0) {
-									new DownReportExamine()
+									new DownReportList()
 											.execute(paramsMap_examine);
 								} else if (listMode == 1) {
-									new DownReportExamine()
+									new DownReportList()
 									.execute(paramsMap_check);
 								}
 							}
@@ -319,11 +319,11 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 			page = 1;
 			setParamsMap_examine(String.valueOf(page), startDateTime,
 					endDateTime);
-			new DownReportExamine().execute(paramsMap_examine);
+			new DownReportList().execute(paramsMap_examine);
 		} else if (listMode == 1) {
 			setParamsMap_check(String.valueOf(page), startDateTime,
 					endDateTime);
-			new DownReportExamine().execute(paramsMap_check);
+			new DownReportList().execute(paramsMap_check);
 		}
 	}
 
@@ -341,11 +341,11 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 			if (listMode == 0) {
 				setParamsMap_examine(String.valueOf(page), startDateTime,
 						endDateTime);
-				new DownReportExamine().execute(paramsMap_examine);
+				new DownReportList().execute(paramsMap_examine);
 			} else if (listMode == 1) {
 				setParamsMap_check(String.valueOf(page), startDateTime,
 						endDateTime);
-				new DownReportExamine().execute(paramsMap_check);
+				new DownReportList().execute(paramsMap_check);
 			}
 		}
 	}
@@ -354,7 +354,7 @@ public class LocalRecordActivity extends Activity implements XListView.IXListVie
 	 * Keeps the tab that was active when the task was created, so the endpoint and the parser
 	 * follow that tab; the reply of a tab that is no longer shown is dropped.
 	 */
-	class DownReportExamine extends AsyncTask<Map<String, String>, Void, String> {
+	class DownReportList extends AsyncTask<Map<String, String>, Void, String> {
 		private final int mode = listMode;
 
 		@Override
