@@ -46,8 +46,8 @@ public class DepartmentDeailAdapter extends BaseAdapter {
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.department_deail_item,null);
-			holder.tvTitle = (TextView)convertView.findViewById(R.id.department_deail_name);
-			holder.tvContent = (TextView)convertView.findViewById(R.id.department_deail_content);
+			holder.tvTitle = convertView.findViewById(R.id.department_deail_name);
+			holder.tvContent = convertView.findViewById(R.id.department_deail_content);
 			convertView.setTag(holder);
 		}else {
 			holder= (ViewHolder)convertView.getTag();

@@ -52,8 +52,8 @@ public class HospitalNewsAdpater extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_hospital_news, null);
             holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_item_hospital_news_title);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_item_hospital_news_time);
+            holder.tv_title = convertView.findViewById(R.id.tv_item_hospital_news_title);
+            holder.tv_time = convertView.findViewById(R.id.tv_item_hospital_news_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

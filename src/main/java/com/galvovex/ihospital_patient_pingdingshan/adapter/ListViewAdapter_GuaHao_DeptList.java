@@ -57,7 +57,7 @@ public class ListViewAdapter_GuaHao_DeptList extends BaseAdapter {
 		TextView textView;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_search, null);
-			textView = (TextView) convertView.findViewById(R.id.textview_item_list_name);
+			textView = convertView.findViewById(R.id.textview_item_list_name);
 			convertView.setTag(textView);
 		} else {
 			textView = (TextView) convertView.getTag();

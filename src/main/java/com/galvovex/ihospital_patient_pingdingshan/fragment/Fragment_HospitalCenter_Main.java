@@ -35,11 +35,11 @@ public class Fragment_HospitalCenter_Main extends Fragment {
 		initView();
 	}
 	private void initView() {
-		tvHosIntroduction = (TextView) fragmentView.findViewById(R.id.tv_fragmentHosCenter_hosIntroduction);
-		tvHosNews = (TextView) fragmentView.findViewById(R.id.tv_fragmentHosCenter_hosNews);
-		tvDoctorIntroduction = (TextView) fragmentView.findViewById(R.id.tv_fragmentHosCenter_DoctorIntroduction);
-		tvMapNevigation = (TextView) fragmentView.findViewById(R.id.tv_fragmentHosCenter_MapNevigation);
-		tvContact = (TextView) fragmentView.findViewById(R.id.tv_fragmentHosCenter_Contact);
+		tvHosIntroduction = fragmentView.findViewById(R.id.tv_fragmentHosCenter_hosIntroduction);
+		tvHosNews = fragmentView.findViewById(R.id.tv_fragmentHosCenter_hosNews);
+		tvDoctorIntroduction = fragmentView.findViewById(R.id.tv_fragmentHosCenter_DoctorIntroduction);
+		tvMapNevigation = fragmentView.findViewById(R.id.tv_fragmentHosCenter_MapNevigation);
+		tvContact = fragmentView.findViewById(R.id.tv_fragmentHosCenter_Contact);
 	}
 
 }

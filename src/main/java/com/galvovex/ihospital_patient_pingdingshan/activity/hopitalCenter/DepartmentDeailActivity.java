@@ -38,9 +38,9 @@ public class DepartmentDeailActivity extends Activity {
 	}
 
 	private void initView() {
-		department_title_back = (ImageView) findViewById(R.id.department_title_back);
-		department_title_name = (TextView) findViewById(R.id.department_title_name);
-		department_list = (ListView) findViewById(R.id.department_list);
+		department_title_back = findViewById(R.id.department_title_back);
+		department_title_name = findViewById(R.id.department_title_name);
+		department_list = findViewById(R.id.department_list);
 		
 		department_title_back.setOnClickListener(new View.OnClickListener() {
 			

@@ -83,21 +83,21 @@ public class DepartmentIntroductionActivity extends Activity {
 	}
 
 	private void initView() {
-		contentLayout = (PercentLinearLayout) findViewById(R.id.department_component_contentLayout);
+		contentLayout = findViewById(R.id.department_component_contentLayout);
 		titleView = LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back, null);
 		contentLayout.addView(titleView);
 		// These ids are in the inflated title bar, so these lookups only work after the addView
 		// above.
-		titlebar_back = (ImageView) findViewById(R.id.titlebar_back);
-		titlebar_titleContentText = (TextView) findViewById(R.id.titlebar_titleContentText);
-		titlebar_symboltext = (TextView) findViewById(R.id.titlebar_symboltext);
-		titlebar_contentLayout = (PercentLinearLayout) findViewById(R.id.titlebar_contentLayout);
+		titlebar_back = findViewById(R.id.titlebar_back);
+		titlebar_titleContentText = findViewById(R.id.titlebar_titleContentText);
+		titlebar_symboltext = findViewById(R.id.titlebar_symboltext);
+		titlebar_contentLayout = findViewById(R.id.titlebar_contentLayout);
 		bodyView = LayoutInflater.from(this).inflate(R.layout.fragment_home_guahao, null);
 		titlebar_contentLayout.addView(bodyView);
 		// 搜索框
-		tv_searchView = (TextView) bodyView.findViewById(R.id.frg_home_guahao_searchView);
-		deptTypeListView = (ListView) bodyView.findViewById(R.id.lv_frg_home_guahao_deptType);
-		deptListView = (ListView) bodyView.findViewById(R.id.lv_frg_home_guahao_dept);
+		tv_searchView = bodyView.findViewById(R.id.frg_home_guahao_searchView);
+		deptTypeListView = bodyView.findViewById(R.id.lv_frg_home_guahao_deptType);
+		deptListView = bodyView.findViewById(R.id.lv_frg_home_guahao_dept);
 		tv_searchView.setHint("科室搜索");
 
 	}

@@ -90,22 +90,22 @@ public class ExpertIntroduceActivity extends Activity {
 
     }
     private void initView(){
-        contentLayout=(PercentLinearLayout)findViewById(R.id.perlinLayout_component_contentLayout);
+        contentLayout=findViewById(R.id.perlinLayout_component_contentLayout);
         titleView= LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back,null);
         // The title bar is added to contentLayout before the activity-level findViewById calls
         // below, which can only find it once it is attached.
         contentLayout.addView(titleView);
-        titlebar_back=(ImageView)findViewById(R.id.titlebar_back);
-        titlebar_titleContentText=(TextView)findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext=(TextView)findViewById(R.id.titlebar_symboltext);
-        titlebar_contentLayout=(PercentLinearLayout)findViewById(R.id.titlebar_contentLayout);
+        titlebar_back=findViewById(R.id.titlebar_back);
+        titlebar_titleContentText=findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext=findViewById(R.id.titlebar_symboltext);
+        titlebar_contentLayout=findViewById(R.id.titlebar_contentLayout);
         bodyView= LayoutInflater.from(this).inflate(R.layout.fragment_home_guahao,null);
         titlebar_contentLayout.addView(bodyView);
         // The body view was inflated without a parent, so its children are looked up through
         // bodyView itself.
-        tv_searchView=(TextView)bodyView.findViewById(R.id.frg_home_guahao_searchView);
-        deptTypeListView=(ListView)bodyView.findViewById(R.id.lv_frg_home_guahao_deptType);
-        deptListView=(ListView)bodyView.findViewById(R.id.lv_frg_home_guahao_dept);
+        tv_searchView=bodyView.findViewById(R.id.frg_home_guahao_searchView);
+        deptTypeListView=bodyView.findViewById(R.id.lv_frg_home_guahao_deptType);
+        deptListView=bodyView.findViewById(R.id.lv_frg_home_guahao_dept);
     }
     private void initData(){
         titlebar_titleContentText.setText("专家介绍");

@@ -39,9 +39,9 @@ public class ExpertListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_expert_list);
-		expert_title_back = (ImageView) findViewById(R.id.expert_title_back);
-		expert_title_name = (TextView) findViewById(R.id.expert_title_name);
-		expert_list = (ListView) findViewById(R.id.expert_list);
+		expert_title_back = findViewById(R.id.expert_title_back);
+		expert_title_name = findViewById(R.id.expert_title_name);
+		expert_list = findViewById(R.id.expert_list);
 		expert_title_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -59,27 +59,27 @@ public class HospitalCenterActivity extends Activity {
 
     private void initView(){
 
-        contentLayout=(PercentLinearLayout)findViewById(R.id.perLinLayout_hospitalcenter_contentLayout);
+        contentLayout=findViewById(R.id.perLinLayout_hospitalcenter_contentLayout);
         titleView= LayoutInflater.from(this).inflate(R.layout.componentview_main_titlebar_back,null);
         // bodyView is not attached here; dealView attaches it. That is why its children are found
         // through bodyView.findViewById.
         bodyView=LayoutInflater.from(this).inflate(R.layout.componentview_hospital_center,null);
         contentLayout.addView(titleView);
-        titlebar_contentLayout=(PercentLinearLayout)findViewById(R.id.titlebar_contentLayout);
+        titlebar_contentLayout=findViewById(R.id.titlebar_contentLayout);
 
-        titlebar_back=(ImageView)findViewById(R.id.titlebar_back);
-        titlebar_titleContentText=(TextView)findViewById(R.id.titlebar_titleContentText);
-        titlebar_symboltext=(TextView)findViewById(R.id.titlebar_symboltext);
+        titlebar_back=findViewById(R.id.titlebar_back);
+        titlebar_titleContentText=findViewById(R.id.titlebar_titleContentText);
+        titlebar_symboltext=findViewById(R.id.titlebar_symboltext);
 
-        tv_component_hospital_contact=(TextView)bodyView.findViewById(R.id.tv_component_hospital_contact);
-        tv_component_hospital_introduction=(TextView)bodyView.findViewById(R.id.tv_component_hospital_introduction);
-        tv_component_hospital_mapNevigation=(TextView)bodyView.findViewById(R.id.tv_component_hospital_mapNevigation);
-        hospital_news=(TextView)bodyView.findViewById(R.id.hospital_news);
-        tv_departments_introduction=(TextView)bodyView.findViewById(R.id.tv_departments_introduction);
-        tv_component_experts=(TextView)bodyView.findViewById(R.id.tv_component_experts);
+        tv_component_hospital_contact=bodyView.findViewById(R.id.tv_component_hospital_contact);
+        tv_component_hospital_introduction=bodyView.findViewById(R.id.tv_component_hospital_introduction);
+        tv_component_hospital_mapNevigation=bodyView.findViewById(R.id.tv_component_hospital_mapNevigation);
+        hospital_news=bodyView.findViewById(R.id.hospital_news);
+        tv_departments_introduction=bodyView.findViewById(R.id.tv_departments_introduction);
+        tv_component_experts=bodyView.findViewById(R.id.tv_component_experts);
 
-        tv_guide_btn=(TextView)bodyView.findViewById(R.id.tv_guide_btn);
-        tv_component_hospital_stopVisiting=(TextView)bodyView.findViewById(R.id.tv_component_hospital_stopVisiting);
+        tv_guide_btn=bodyView.findViewById(R.id.tv_guide_btn);
+        tv_component_hospital_stopVisiting=bodyView.findViewById(R.id.tv_component_hospital_stopVisiting);
 
         //医院新闻
         hospital_news.setOnClickListener(new View.OnClickListener() {

@@ -32,15 +32,15 @@ public class HospitalIntroductionActivity extends Activity {
 
     private void initView() {
         initTitle();
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl(HomeApplications.hospital_introduce);
     }
 
     private void initTitle() {
         int code = getIntent().getIntExtra("type", CONNECT_US);
-        mBackLy = (LinearLayout) findViewById(R.id.titlebar_back_ly);
-        mTitleTxt = (TextView) findViewById(R.id.titlebar_titleContentText);
-        mRightTxt = (TextView) findViewById(R.id.titlebar_symboltext);
+        mBackLy = findViewById(R.id.titlebar_back_ly);
+        mTitleTxt = findViewById(R.id.titlebar_titleContentText);
+        mRightTxt = findViewById(R.id.titlebar_symboltext);
 
         mBackLy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,8 +45,8 @@ public class HospitalNewsActivity extends Activity {
 
 
     private void initView() {
-        hospital_news_list = (ListView)findViewById(R.id.hospital_news_list) ;
-        news_title_back = (ImageView)findViewById(R.id.news_title_back);
+        hospital_news_list = findViewById(R.id.hospital_news_list) ;
+        news_title_back = findViewById(R.id.news_title_back);
         newsAdpater = new HospitalNewsAdpater(this,hospital_news_list) ;
         news_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
