@@ -71,8 +71,7 @@ public class HospitalNewsActivity extends Activity {
         @SafeVarargs
         @Override
         protected final String doInBackground(Map<String, String>... params) {
-            HttpPostUtil httpPostUtil = new HttpPostUtil();
-            String result = httpPostUtil.submitPostData(HospitalNewsActivity.this,null,HomeApplications.getApplication().encode,
+            String result = new HttpPostUtil().submitPostData(HospitalNewsActivity.this,null,HomeApplications.getApplication().encode,
                     HomeApplications.hospital_new_news) ;
             System.out.println("新闻列表的数组"+result);
             // An empty response returns early, so the list is left with no items.
@@ -86,8 +85,7 @@ public class HospitalNewsActivity extends Activity {
                     JSONArray array = jsonObject.getJSONArray("data");
                     if(array != null){
                         for(int i = 0 ;i<array.length();i++) {
-                            JSONObject databean = (JSONObject) array.get(i);
-                            listItem.add(databean);
+                            listItem.add((JSONObject) array.get(i));
                         }
                     }else {
                         Toast.makeText(HospitalNewsActivity.this,"没有新闻内容", Toast.LENGTH_SHORT).show();
