@@ -26,7 +26,7 @@ public class HospitalNewsAdpater extends BaseAdapter {
         this.context = context;
     }
 
-    public void setDate(List<JSONObject> list) {
+    public void setData(List<JSONObject> list) {
         this.list = list;
         notifyDataSetChanged();
     }

@@ -104,7 +104,7 @@ public class HospitalNewsActivity extends Activity {
             // Runs on the UI thread. The adapter is attached even after a failed fetch, so the
             // screen then shows an empty list.
             alphaDialog.cancelLoadingDialog();
-            newsAdpater.setDate(listItem);
+            newsAdpater.setData(listItem);
             hospital_news_list.setAdapter(newsAdpater);
 
         }
