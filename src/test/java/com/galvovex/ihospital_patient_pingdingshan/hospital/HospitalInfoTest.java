@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: hospital centre, news, introduction, departments, experts, visit guide. */
+/** Hospital centre, news, introduction, departments, experts, visit guide. */
 public class HospitalInfoTest extends ServerTestBase {
 
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {
