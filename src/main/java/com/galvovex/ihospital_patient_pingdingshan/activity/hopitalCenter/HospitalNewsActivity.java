@@ -45,8 +45,8 @@ public class HospitalNewsActivity extends Activity {
 
 
     private void initView() {
-        hospital_news_list = (ListView)findViewById(R.id.hospital_news_list) ;
-        news_title_back = (ImageView)findViewById(R.id.news_title_back);
+        hospital_news_list = findViewById(R.id.hospital_news_list) ;
+        news_title_back = findViewById(R.id.news_title_back);
         newsAdpater = new HospitalNewsAdpater(this,hospital_news_list) ;
         news_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,8 +71,7 @@ public class HospitalNewsActivity extends Activity {
         @SafeVarargs
         @Override
         protected final String doInBackground(Map<String, String>... params) {
-            HttpPostUtil httpPostUtil = new HttpPostUtil();
-            String result = httpPostUtil.submitPostData(HospitalNewsActivity.this,null,HomeApplications.getApplication().encode,
+            String result = new HttpPostUtil().submitPostData(HospitalNewsActivity.this,null,HomeApplications.getApplication().encode,
                     HomeApplications.hospital_new_news) ;
             System.out.println("新闻列表的数组"+result);
             // An empty response returns early, so the list is left with no items.
@@ -86,8 +85,7 @@ public class HospitalNewsActivity extends Activity {
                     JSONArray array = jsonObject.getJSONArray("data");
                     if(array != null){
                         for(int i = 0 ;i<array.length();i++) {
-                            JSONObject databean = (JSONObject) array.get(i);
-                            listItem.add(databean);
+                            listItem.add((JSONObject) array.get(i));
                         }
                     }else {
                         Toast.makeText(HospitalNewsActivity.this,"没有新闻内容", Toast.LENGTH_SHORT).show();
@@ -106,7 +104,7 @@ public class HospitalNewsActivity extends Activity {
             // Runs on the UI thread. The adapter is attached even after a failed fetch, so the
             // screen then shows an empty list.
             alphaDialog.cancelLoadingDialog();
-            newsAdpater.setDate(listItem);
+            newsAdpater.setData(listItem);
             hospital_news_list.setAdapter(newsAdpater);
 
         }
