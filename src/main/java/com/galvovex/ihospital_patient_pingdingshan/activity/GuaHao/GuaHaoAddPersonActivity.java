@@ -193,9 +193,9 @@ public class GuaHaoAddPersonActivity extends Activity {
                         // a toast, but the birthday above has already been filled.
                         int number = Integer.parseInt(IDStr.substring(16,17));
 
-                            // isOddEven returns true for even digits, so even maps to female "2"
+                            // isEven returns true for even digits, so even maps to female "2"
                             // and odd maps to male "1".
-                            if (isOddEven(number)){
+                            if (isEven(number)){
                                 sex = "2";
                                 rgSex.check(rbFemale.getId());
                             } else {
@@ -386,7 +386,7 @@ public class GuaHaoAddPersonActivity extends Activity {
     /**
      * Returns true for even numbers and false for odd ones.
      */
-    private boolean isOddEven(int number){//判断奇偶数
+    private boolean isEven(int number){//判断奇偶数
         if(number%2==0){
             return true;
         }
