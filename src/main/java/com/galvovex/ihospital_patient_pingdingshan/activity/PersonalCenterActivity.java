@@ -330,7 +330,7 @@ public class PersonalCenterActivity extends Activity{
 	 *  
 	 * */ 
 	private void exitSignUp() {
-		// Must run before line 319: getSharedPreferenced() is what assigns sp_data.
+		// Must run before the setPreferences call below: getSharedPreferenced() is what assigns sp_data.
 		loginInfo= getSharedPreferenced();
 		// Only the flag changes to "no"; phone and password are written back with their stored
 		// values.
