@@ -97,7 +97,7 @@ public class RecordTest extends GuaHaoTestBase {
 		ActivityController<GuaHaoRecordActivity> controller = Robolectric.buildActivity(GuaHaoRecordActivity.class, new Intent()).setup();
 		GuaHaoRecordActivity records = controller.get();
 		await(records, "¥");
-		ListView list = (ListView) records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
+		ListView list = records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
 		String oldest = LocalDate.now().minusDays(83) + " 下午";
 		scroll(list, true);
 		assertNull(find(records, oldest));
@@ -122,7 +122,7 @@ public class RecordTest extends GuaHaoTestBase {
 	@Test
 	public void loadMoreWithoutReplyCanBeTriedAgain() throws Exception {
 		GuaHaoRecordActivity records = records();
-		ListView list = (ListView) records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
+		ListView list = records.findViewById(R.id.lv_component_personalcenter_guahaorecord);
 		scroll(list, true);
 		// the first try gets no reply: its address answers 404
 		String url = HomeApplications.reservationlist;

@@ -47,14 +47,14 @@ public class RegistrationTest extends GuaHaoTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.perLinLayout_main_indicatorBar_text2).performClick();
 		waitUntil(() -> main.findViewById(R.id.listView) != null && ((ListView) main.findViewById(R.id.listView)).getCount() == 6);
-		ListView list = (ListView) main.findViewById(R.id.listView);
+		ListView list = main.findViewById(R.id.listView);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RegistrationInformationDialog);
 		String letters = "";
 		for (int i = 0; i < 6; i++) letters += ((DeptListByHospitalBean.DataBean) list.getAdapter().getItem(i)).getSortLetters();
 		assertEquals("FGMSXX", letters);
 		assertEquals("妇科", ((DeptListByHospitalBean.DataBean) list.getAdapter().getItem(0)).getDeptName());
 
-		SideBar bar = (SideBar) main.findViewById(R.id.sideBar);
+		SideBar bar = main.findViewById(R.id.sideBar);
 		float y = bar.getHeight() * 18.5f / SideBar.LETTERS.length;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, y, 0));
 		assertEquals("S", ((TextView) main.findViewById(R.id.textViewDialog)).getText().toString());
@@ -76,7 +76,7 @@ public class RegistrationTest extends GuaHaoTestBase {
 		await(activity, "预约挂号");
 		assertEquals(3, countOf(activity, "预约挂号"));
 		// the second doctor's morning slot is fully booked
-		ListView doctors = (ListView) activity.findViewById(R.id.lv_guahao_doctorlist);
+		ListView doctors = activity.findViewById(R.id.lv_guahao_doctorlist);
 		clickRow(doctors, "李秀英");
 		await(activity, "已约满");
 		assertEquals(1, countOf(activity, "预约挂号"));
@@ -109,14 +109,14 @@ public class RegistrationTest extends GuaHaoTestBase {
 		// the seeded account has the first doctor as a favourite already
 		activity.findViewById(R.id.img_guahao_doctorlist_collect).performClick();
 		waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-		ListView doctors = (ListView) activity.findViewById(R.id.lv_guahao_doctorlist);
+		ListView doctors = activity.findViewById(R.id.lv_guahao_doctorlist);
 		clickRow(doctors, "李秀英");
 		activity.findViewById(R.id.img_guahao_doctorlist_collect).performClick();
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		MyFavouritesActivity favourites = start(MyFavouritesActivity.class, new Intent());
 		await(favourites, "李秀英");
-		ListView list = (ListView) favourites.findViewById(R.id.lv_my_favourites_listview);
+		ListView list = favourites.findViewById(R.id.lv_my_favourites_listview);
 		assertEquals(1, list.getAdapter().getCount());
 		clickRow(list, "李秀英");
 		DocInforActivity page = follow(favourites, DocInforActivity.class);
@@ -128,7 +128,7 @@ public class RegistrationTest extends GuaHaoTestBase {
 	@Test
 	public void searchFindsDepartmentsAndDoctors() throws Exception {
 		SearchActivity search = start(SearchActivity.class, new Intent().putExtra("flag", 0));
-		EditText box = (EditText) search.findViewById(R.id.frg_home_guahao_searchView);
+		EditText box = search.findViewById(R.id.frg_home_guahao_searchView);
 		search(box, "外科");
 		await(search, "泌尿外科");
 		clickRow((ListView) search.findViewById(R.id.lv_activity_search_dept), "泌尿外科");
@@ -137,7 +137,7 @@ public class RegistrationTest extends GuaHaoTestBase {
 		assertEquals("0202", dept.getStringExtra("dept_sn"));
 
 		// choosing 医生 in the drop-down, which hands the listener the chosen row
-		Spinner spinner = (Spinner) search.findViewById(R.id.search_spinner);
+		Spinner spinner = search.findViewById(R.id.search_spinner);
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(1, null, spinner), 1, 1);
 		assertEquals("搜索:请输入医生关键字", box.getHint().toString());
 		search(box, "王");
@@ -157,7 +157,7 @@ public class RegistrationTest extends GuaHaoTestBase {
 	}
 
 	private static int countOf(DeptDoctorListActivity activity, String text) {
-		ViewGroup slots = (ViewGroup) activity.findViewById(R.id.perLinLayout_guahao_doctorlist_intreamentLayout);
+		ViewGroup slots = activity.findViewById(R.id.perLinLayout_guahao_doctorlist_intreamentLayout);
 		int n = 0;
 		for (int i = 0; i < slots.getChildCount(); i++) {
 			if (find(slots.getChildAt(i), text) != null) n++;

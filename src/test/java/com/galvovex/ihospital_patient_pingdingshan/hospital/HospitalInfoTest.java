@@ -78,7 +78,7 @@ public class HospitalInfoTest extends ServerTestBase {
 	@Test
 	public void newsListComesFromServer() throws Exception {
 		HospitalNewsActivity a = Robolectric.buildActivity(HospitalNewsActivity.class).setup().get();
-		ListView lv = (ListView) a.findViewById(R.id.hospital_news_list);
+		ListView lv = a.findViewById(R.id.hospital_news_list);
 		waitForRows(lv);
 		assertEquals(3, lv.getAdapter().getCount());
 		assertEquals("我院开通手机预约挂号服务", rowText(lv, 0, R.id.tv_item_hospital_news_title));
@@ -100,7 +100,7 @@ public class HospitalInfoTest extends ServerTestBase {
 	public void departmentIntroductionOpensDetailAndSearch() throws Exception {
 		login(PHONE);
 		DepartmentIntroductionActivity a = Robolectric.buildActivity(DepartmentIntroductionActivity.class).setup().get();
-		final ListView depts = (ListView) a.findViewById(R.id.lv_frg_home_guahao_dept);
+		final ListView depts = a.findViewById(R.id.lv_frg_home_guahao_dept);
 		waitForRows(depts);
 		assertEquals(3, depts.getAdapter().getCount());
 		shadowOf(depts).performItemClick(0);
@@ -109,7 +109,7 @@ public class HospitalInfoTest extends ServerTestBase {
 
 		DepartmentDeailActivity d = open(DepartmentDeailActivity.class, detail);
 		assertEquals("神经内科", ((TextView) d.findViewById(R.id.department_title_name)).getText().toString());
-		ListView rows = (ListView) d.findViewById(R.id.department_list);
+		ListView rows = d.findViewById(R.id.department_list);
 		waitForRows(rows);
 		assertEquals("科室简介", rowText(rows, 0, R.id.department_deail_name));
 		assertEquals("诊治脑血管病、头痛、癫痫等神经系统疾病。", rowText(rows, 0, R.id.department_deail_content));
@@ -122,8 +122,8 @@ public class HospitalInfoTest extends ServerTestBase {
 	public void typeWithoutDepartmentsShowsEmptyList() throws Exception {
 		login(PHONE);
 		DepartmentIntroductionActivity a = Robolectric.buildActivity(DepartmentIntroductionActivity.class).setup().get();
-		ListView types = (ListView) a.findViewById(R.id.lv_frg_home_guahao_deptType);
-		final ListView depts = (ListView) a.findViewById(R.id.lv_frg_home_guahao_dept);
+		ListView types = a.findViewById(R.id.lv_frg_home_guahao_deptType);
+		final ListView depts = a.findViewById(R.id.lv_frg_home_guahao_dept);
 		waitForRows(depts);
 		final Object first = depts.getAdapter();
 		shadowOf(types).performItemClick(types.getAdapter().getCount() - 1);
@@ -158,14 +158,14 @@ public class HospitalInfoTest extends ServerTestBase {
 		notice.findViewById(R.id.im_know).performClick();
 		assertFalse(notice.isShowing());
 
-		ListView depts = (ListView) a.findViewById(R.id.lv_frg_home_guahao_dept);
+		ListView depts = a.findViewById(R.id.lv_frg_home_guahao_dept);
 		waitForRows(depts);
 		shadowOf(depts).performItemClick(0);
 		Intent list = started(a, ExpertListActivity.class);
 		assertEquals("0101", list.getStringExtra("deptcode"));
 
 		ExpertListActivity e = open(ExpertListActivity.class, list);
-		ListView experts = (ListView) e.findViewById(R.id.expert_list);
+		ListView experts = e.findViewById(R.id.expert_list);
 		waitForRows(experts);
 		shadowOf(experts).performItemClick(0);
 		Intent doc = started(e, DocInforActivity.class);
@@ -173,7 +173,7 @@ public class HospitalInfoTest extends ServerTestBase {
 		assertNotNull(doc.getStringExtra("doctorSn"));
 
 		ExpertIntroduceActivity again = Robolectric.buildActivity(ExpertIntroduceActivity.class).setup().get();
-		ListView depts2 = (ListView) again.findViewById(R.id.lv_frg_home_guahao_dept);
+		ListView depts2 = again.findViewById(R.id.lv_frg_home_guahao_dept);
 		waitForRows(depts2);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof RegistrationInformationDialog) assertEquals(notice, d);
@@ -183,7 +183,7 @@ public class HospitalInfoTest extends ServerTestBase {
 	@Test
 	public void guideGroupsOpenRuleDetail() throws Exception {
 		GuideActivity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
-		ListView groups = (ListView) a.findViewById(R.id.guideListView);
+		ListView groups = a.findViewById(R.id.guideListView);
 		waitForRows(groups);
 		View row = groups.getAdapter().getView(0, null, groups);
 		assertEquals("就诊须知", ((TextView) row.findViewById(R.id.tv_item_guide_name)).getText().toString());

@@ -40,7 +40,7 @@ public class ReportListTest extends ServerTestBase {
 	public void openReports() throws Exception {
 		login(PHONE);
 		activity = Robolectric.buildActivity(LocalRecordActivity.class).setup().get();
-		list = (ListView) activity.findViewById(R.id.lv_activity_local_record);
+		list = activity.findViewById(R.id.lv_activity_local_record);
 		waitUntil(() -> list.getAdapter() != null);
 	}
 
@@ -126,7 +126,7 @@ public class ReportListTest extends ServerTestBase {
 		assertEquals("男", text(d, R.id.tv_inspection_report_sex));
 		assertEquals("全血", text(d, R.id.tv_inspection_report_sample));
 		assertEquals("神经内科", text(d, R.id.tv_inspection_report_sqks));
-		ListView rows = (ListView) d.findViewById(R.id.lvInsDetails);
+		ListView rows = d.findViewById(R.id.lvInsDetails);
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("白细胞计数", ((TextView) row.findViewById(R.id.tv_item_list_examine_detail_checkProject)).getText().toString());
 		assertEquals("6.5", ((TextView) row.findViewById(R.id.tv_item_list_examine_detail_checkNo)).getText().toString());
@@ -154,8 +154,8 @@ public class ReportListTest extends ServerTestBase {
 	public void dateFilterRefusesEndBeforeStartAndFiltersTheList() throws Exception {
 		activity.findViewById(R.id.img_guahaorecord_search).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		DatePicker start = (DatePicker) dialog.findViewById(R.id.datePickerStart);
-		DatePicker end = (DatePicker) dialog.findViewById(R.id.datePickerEnd);
+		DatePicker start = dialog.findViewById(R.id.datePickerStart);
+		DatePicker end = dialog.findViewById(R.id.datePickerEnd);
 		LocalDate from = LocalDate.now().minusDays(5), to = LocalDate.now().minusDays(1);
 		start.updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
 		end.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -108,7 +109,7 @@ public class LoginTest extends ServerTestBase {
 
 	@Test
 	public void autoLoginFromSavedPreferences() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("loginInformation", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginInformation", Context.MODE_PRIVATE).edit()
 				.putString("phone", PHONE).putString("password", PASSWORD).putString("flag", "yes").commit();
 		open();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class PersonalCenterTest extends ServerTestBase {
 		assertEquals("确定要退出登录吗？", ((TextView) dialog.findViewById(R.id.tv_dialog_simple_contentText)).getText().toString());
 		dialog.findViewById(R.id.tv_dialog_simple_commit).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("no", RuntimeEnvironment.getApplication().getSharedPreferences("loginInformation", 0).getString("flag", ""));
+		assertEquals("no", RuntimeEnvironment.getApplication().getSharedPreferences("loginInformation", Context.MODE_PRIVATE).getString("flag", ""));
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -55,7 +55,7 @@ public class BillsPaymentTest extends ServerTestBase {
 	}
 
 	private static ListView loaded(Activity a, int id) throws Exception {
-		final ListView list = (ListView) a.findViewById(id);
+		final ListView list = a.findViewById(id);
 		waitUntil(() -> list.getAdapter() != null);
 		return list;
 	}
@@ -139,7 +139,7 @@ public class BillsPaymentTest extends ServerTestBase {
 		assertEquals("¥28.00", rowText(receipt, R.id.prescription_money));
 		receipt.findViewById(R.id.detail_btn).performClick();
 		assertEquals(View.VISIBLE, receipt.findViewById(R.id.detail_content).getVisibility());
-		ListView lines = (ListView) receipt.findViewById(R.id.detail_listview);
+		ListView lines = receipt.findViewById(R.id.detail_listview);
 		View line = lines.getAdapter().getView(0, null, lines);
 		assertEquals("布洛芬缓释胶囊 12.50 2x1 25.00", rowText(line, R.id.drug_name) + " " + rowText(line, R.id.drug_unit_price) + " "
 				+ rowText(line, R.id.drug_num) + " " + rowText(line, R.id.drug_money));
@@ -260,7 +260,7 @@ public class BillsPaymentTest extends ServerTestBase {
 	public void balanceLedgerAndRechargeWithBalance() throws Exception {
 		login(PHONE);
 		SurplusMoneyActivity s = start(SurplusMoneyActivity.class, new Intent());
-		ListView ledger = (ListView) s.findViewById(R.id.surplus_money_history_lv);
+		ListView ledger = s.findViewById(R.id.surplus_money_history_lv);
 		waitUntil(() -> ledger.getAdapter().getCount() > 0);
 		assertEquals("100.00元", text(s, R.id.surplus_money_txt));
 		assertEquals(5, ledger.getAdapter().getCount());
@@ -275,10 +275,10 @@ public class BillsPaymentTest extends ServerTestBase {
 		RechargeActivity r = start(RechargeActivity.class, recharge);
 		assertEquals("100.00", text(r, R.id.surplus_money_txt));
 		assertEquals("10元", text(r, R.id.per_show_rechage_txt));
-		GridView presets = (GridView) r.findViewById(R.id.recharge_type_gv);
+		GridView presets = r.findViewById(R.id.recharge_type_gv);
 		presets.getAdapter().getView(2, null, presets).performClick();
 		assertEquals("50元", text(r, R.id.per_show_rechage_txt));
-		EditText diy = (EditText) r.findViewById(R.id.diy_money_txt);
+		EditText diy = r.findViewById(R.id.diy_money_txt);
 		diy.setText("5");
 		diy.setText("");
 		r.findViewById(R.id.goto_pay_btn).performClick();

@@ -93,7 +93,7 @@ public class TreatMessagesTest extends ServerTestBase {
 	public void callNumberShowsQueueSortedWithOwnCellMarked() throws Exception {
 		login(PHONE);
 		final CallNumberActivity a = start(CallNumberActivity.class, queue("P100001"));
-		final GridView normal = (GridView) a.findViewById(R.id.gridview_callNumber_normal);
+		final GridView normal = a.findViewById(R.id.gridview_callNumber_normal);
 		waitUntil(() -> normal.getAdapter() != null);
 		assertEquals("2人", text(a, R.id.tv_call_number_peopleTreatFront_vip));
 		assertEquals("3诊室", text(a, R.id.placeVisit_call_number));
@@ -122,7 +122,7 @@ public class TreatMessagesTest extends ServerTestBase {
 	public void evaluationSubmitsEveryAnswerAndClosesOnMsg() throws Exception {
 		login(PHONE);
 		final EvaluationActivity a = start(EvaluationActivity.class, new Intent());
-		final ListView list = (ListView) a.findViewById(R.id.evaluation_listview);
+		final ListView list = a.findViewById(R.id.evaluation_listview);
 		waitUntil(() -> list.getAdapter() != null);
 		layout(a);
 		assertEquals(3, list.getChildCount());
@@ -160,7 +160,7 @@ public class TreatMessagesTest extends ServerTestBase {
 	public void ticketsListLoadMoreAndTapOpensQrForThatTicket() throws Exception {
 		Patient p = login(PHONE);
 		final TicketListActivity a = start(TicketListActivity.class, new Intent());
-		final XListView list = (XListView) a.findViewById(R.id.lv_component_main_ticket);
+		final XListView list = a.findViewById(R.id.lv_component_main_ticket);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("票号:2011000100012", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
@@ -186,7 +186,7 @@ public class TreatMessagesTest extends ServerTestBase {
 	public void messageCentreListsMessagesAndDetailMarksRead() throws Exception {
 		login(PHONE);
 		final MessageCenterActivity a = start(MessageCenterActivity.class, new Intent());
-		final XListView list = (XListView) a.findViewById(R.id.lv_actMesCenter_news);
+		final XListView list = a.findViewById(R.id.lv_actMesCenter_news);
 		waitUntil(() -> list.getAdapter() != null);
 		final ListAdapter adapter = list.getAdapter();
 		TextView first = (TextView) adapter.getView(1, null, list).findViewById(R.id.tv_listItem_mesCenter_content);
@@ -232,7 +232,7 @@ public class TreatMessagesTest extends ServerTestBase {
 			server.addMessage(p.getUserId(), "消息" + i);
 		}
 		final MessageCenterActivity a = start(MessageCenterActivity.class, new Intent());
-		final XListView list = (XListView) a.findViewById(R.id.lv_actMesCenter_news);
+		final XListView list = a.findViewById(R.id.lv_actMesCenter_news);
 		waitUntil(() -> list.getAdapter() != null);
 		final int rows = list.getAdapter().getCount();
 		// no account id: the server refuses, and the rows shown stay while the refresh runs and after
@@ -294,7 +294,7 @@ public class TreatMessagesTest extends ServerTestBase {
 	public void stopVisitNoticesAreListedAndNoneSaysSo() throws Exception {
 		login(PHONE);
 		final TingzhenMessageActivity a = start(TingzhenMessageActivity.class, new Intent());
-		final ListView list = (ListView) a.findViewById(R.id.tingzhen_list);
+		final ListView list = a.findViewById(R.id.tingzhen_list);
 		waitUntil(() -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.tingzhen_date)).getText().toString().startsWith("停诊时间："));

@@ -81,7 +81,7 @@ public class TriageFigureTest extends ServerTestBase {
 	@Test
 	public void figureSwitchesSexAndSidePicksAgeAndShowsDisclaimer() throws Exception {
 		IntelligentTreatGuideActivity a = figure();
-		Spinner age = (Spinner) a.findViewById(R.id.spinner_component_intelligent_treat_guide_age);
+		Spinner age = a.findViewById(R.id.spinner_component_intelligent_treat_guide_age);
 		assertEquals(105, age.getCount());
 		assertEquals("16岁", ((TextView) age.getSelectedView()).getText().toString());
 		age.setSelection(104, false);

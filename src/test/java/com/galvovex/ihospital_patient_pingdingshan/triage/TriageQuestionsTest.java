@@ -64,14 +64,14 @@ public class TriageQuestionsTest extends ServerTestBase {
 		waitUntil(() -> figure.getBodyPartsMap().size() == 14); // NetWork drops a second body-list call while one is in flight
 		figure.findViewById(R.id.add_patient).performClick();
 		BodyPartsListActivity parts = Robolectric.buildActivity(BodyPartsListActivity.class, started(BodyPartsListActivity.class)).setup().get();
-		final ListView partList = (ListView) parts.findViewById(R.id.body_list);
+		final ListView partList = parts.findViewById(R.id.body_list);
 		waitUntil(() -> partList.getAdapter().getCount() == 14);
 		assertEquals("颅部", ((TextView) clickRow(partList, 9).findViewById(R.id.item_name)).getText().toString());
 
 		Intent i = started(BodyPartsSymptomListActivity.class);
 		assertEquals("M", i.getStringExtra("currentSelectedSex"));
 		BodyPartsSymptomListActivity symptoms = Robolectric.buildActivity(BodyPartsSymptomListActivity.class, i).setup().get();
-		final ListView symptomList = (ListView) symptoms.findViewById(R.id.body_list);
+		final ListView symptomList = symptoms.findViewById(R.id.body_list);
 		waitUntil(() -> symptomList.getAdapter().getCount() == 2);
 		assertEquals("颅部", text(symptoms, R.id.tv_text_name));
 		clickRow(symptomList, 0);
@@ -85,7 +85,7 @@ public class TriageQuestionsTest extends ServerTestBase {
 		final BodySympotomQuestionListActivity a = Robolectric.buildActivity(BodySympotomQuestionListActivity.class, symptomQuestions("101")).setup().get();
 		waitUntil(() -> "2".equals(text(a, R.id.tv_change_page_other)));
 		assertEquals("头痛的部位在哪里？", text(a, R.id.tv_show_symtom_question));
-		ListView options = (ListView) a.findViewById(R.id.lv_symtomquestion_list);
+		ListView options = a.findViewById(R.id.lv_symtomquestion_list);
 		assertEquals(3, options.getAdapter().getCount());
 		assertTrue(((CheckBox) clickRow(options, 1).findViewById(R.id.symptom_question_choose)).isChecked());
 
@@ -122,14 +122,14 @@ public class TriageQuestionsTest extends ServerTestBase {
 	public void resultShowsDiseasesAndADepartmentOpensItsDoctors() throws Exception {
 		Intent intent = new Intent().putExtra("currentSelectedSex", "M").putExtra("currentSelectedAge", "30").putExtra("currentSymptomId", "102");
 		SymptomQuestionResultActivity a = Robolectric.buildActivity(SymptomQuestionResultActivity.class, intent).setup().get();
-		final ListView results = (ListView) a.findViewById(R.id.body_symtom_question_resule_list);
+		final ListView results = a.findViewById(R.id.body_symtom_question_resule_list);
 		waitUntil(() -> results.getAdapter().getCount() == 1);
 		View row = results.getAdapter().getView(0, null, results);
-		GridView diseases = (GridView) row.findViewById(R.id.gv_disease_list);
+		GridView diseases = row.findViewById(R.id.gv_disease_list);
 		assertEquals(2, diseases.getAdapter().getCount());
 		assertEquals("高血压", ((TextView) diseases.getAdapter().getView(0, null, diseases)).getText().toString());
 
-		ListView depts = (ListView) row.findViewById(R.id.lv_faculty_name);
+		ListView depts = row.findViewById(R.id.lv_faculty_name);
 		assertEquals(2, depts.getAdapter().getCount());
 		String name = ((TextView) clickRow(depts, 1)).getText().toString();
 		Intent i = started(DeptDoctorListActivity.class);
